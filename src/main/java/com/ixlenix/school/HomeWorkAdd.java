@@ -222,7 +222,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 							sel_time2,
 							txt_title.getText().toString().trim(), 
 							txt_content.getText().toString().trim(),
-							app.m_UserName);
+							app.m_UserName, null);
 				}
 			}
 			break;
@@ -248,7 +248,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 
 	void homeWorkAdd( final String userName,final String passWord,final String userGroupId,
 			final String _gid,final String _cid,final String _currid,final String _dtstart,
-			final String _dtend,final String _title,final String _content,final String _tid) {
+			final String _dtend,final String _title,final String _content,final String _tid,final String _image) {
 		doAsync(new CallEarliest<Boolean>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -258,7 +258,8 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			@Override
 			public Boolean call() throws Exception {
 				DAOS dao=new DAOS();
-				Boolean b = dao.HomeworkAdd(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid);
+				Boolean b = _image == null ? dao.HomeworkAdd(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid)
+						: dao.HomeworkAddImg(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid, _image);
 				return b;
 			}
 		}, new Callback<Boolean>() {
@@ -737,7 +738,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 								sel_time2,
 								txt_title.getText().toString().trim(), 
 								txt_content.getText().toString().trim(),
-								app.m_UserName);
+								app.m_UserName, _image);
 
 					}
 				} else {

@@ -92,6 +92,8 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
+		mMainPageFragment = new MainPageFragment();
+		transaction.replace(R.id.content, mMainPageFragment).commit();
     }
 	@Override
 	public void onClick(View v) {

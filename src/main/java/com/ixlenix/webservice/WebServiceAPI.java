@@ -966,7 +966,7 @@ public class WebServiceAPI
     		// and the shared namespace. The SOAPAction below is built from the same namespace and
     		// MethodName variables, so the action and the request element stay in step only while
     		// both are taken from them.
-    		String serviceUrl = "http://192.168.0.95/WebService/SchoolWS.asmx";
+    		String serviceUrl = System.getProperty("timeout.url", "http://192.168.0.95/WebService/SchoolWS.asmx");
     		String MethodName = METHODNAME_TIMEOUT;//方法名
     		String namespace = "http://www.timeout-ns.example/";//命名空间
     		SoapObject rpc = new SoapObject(namespace, MethodName);

@@ -1,0 +1,19 @@
+// Stand-in for xUtils' com.lidroid.xutils.exception.HttpException: a failed request, with its HTTP status when there was one.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+	private int exceptionCode;
+
+	public HttpException(int exceptionCode, String detailMessage) {
+		super(detailMessage);
+		this.exceptionCode = exceptionCode;
+	}
+
+	public HttpException(Throwable cause) {
+		super(cause);
+	}
+
+	public int getExceptionCode() {
+		return exceptionCode;
+	}
+}

@@ -276,10 +276,11 @@ public class SchoolServer {
 					seed.getJSONObject("school").getString("name")));
 		}
 		case "ArticleList": {
+			// Type "0", like no type, lists every type: the first page asks with "", "more" with "0".
 			String type = p.get("_type"), key = p.get("_key");
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (JSONObject a : sorted("articles", "addtime",
-					a -> (empty(type) || type.equals(a.getString("type"))) && a.getString("title").contains(key(key))))
+					a -> (empty(type) || type.equals("0") || type.equals(a.getString("type"))) && a.getString("title").contains(key(key))))
 				rows.add(row(a.getString("id"), sch, a.getString("fromGroup"), a.getString("from"),
 						a.getString("toGroup"), a.getString("to"), a.getString("type"), a.getString("title"),
 						a.getString("content"), a.getString("img"), a.getString("addtime"), "0"));

@@ -124,7 +124,8 @@ public class DAOSTest {
 				ids(first, a -> a.getID()));
 		assertEquals("1", first.get(0).getiType());
 		assertArrayEquals(new String[] { "5", "4", "3", "2", "1" }, ids(dao.ArticleList(U, P, G, "", "2", ""), a -> a.getID()));
-		assertArrayEquals(new String[] { "3", "2", "1" }, ids(dao.ArticleList(U, P, G, "0", "2", ""), a -> a.getID()));
+		assertArrayEquals(new String[] { "5", "4", "3", "2", "1" }, ids(dao.ArticleList(U, P, G, "0", "2", ""), a -> a.getID()));
+		assertArrayEquals(new String[] { "15", "14" }, ids(dao.ArticleList(U, P, G, "1", "1", ""), a -> a.getID()));
 		assertArrayEquals(new String[] { "1" }, ids(dao.ArticleList(U, P, G, "", "1", "第1期"), a -> a.getID()));
 
 		ArticlesBean a = dao.ArticleInfo(U, P, G, "3");

@@ -1,6 +1,7 @@
 package com.ixlenix.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,17 +35,6 @@ public class ArticleListTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
-	/** Runs the main looper until the condition holds (background work is real: at most 10 s). */
-	static void waitFor(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting");
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Scrolls the list to its end (1) or its top (-1). */
 	private static void scrollTo(ListView list, int direction) {
 		for (int i = 0; i < 50 && list.canScrollList(direction); i++)
@@ -59,25 +49,26 @@ public class ArticleListTest {
 	public void pullUpLoadsNextPageAndPullDownReloadsFirst() {
 		TestSupport.login();
 		ArticleList screen = Robolectric.buildActivity(ArticleList.class).setup().get();
-		waitFor(() -> screen.listAdapter.getCount() == 10);
+		TestSupport.waitFor(() -> screen.listAdapter.getCount() == 10);
 		assertEquals("家长会安排2", firstTitle(screen));
 		ListView list = screen.listView.getRefreshableView();
 
-		// Pull-up only counts at the end of the list: scrolled there, it fetches page 2 (the last three).
+		// Pull-up only counts at the end of the list: scrolled there, it fetches page 2 (the last five).
 		scrollTo(list, 1);
 		drag(screen.listView, 300, 50);
-		waitFor(() -> screen.listAdapter.getCount() == 13);
-		assertEquals("校园通知第1期", ((ArticlesBean) screen.listAdapter.getItem(12)).getsTitle());
+		TestSupport.waitFor(() -> screen.listAdapter.getCount() == 15);
+		assertEquals("校园通知第1期", ((ArticlesBean) screen.listAdapter.getItem(14)).getsTitle());
 		assertEquals("信息已经获取完毕", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the delayed onRefreshComplete
 
 		// Pull-down at the top starts over from page 1.
 		scrollTo(list, -1);
 		drag(screen.listView, 50, 300);
-		waitFor(() -> screen.listAdapter.getCount() == 10);
+		TestSupport.waitFor(() -> screen.listAdapter.getCount() == 10);
 		assertEquals("家长会安排2", firstTitle(screen));
 
 		// The list's first row is the pull header, so a click on row 1 opens the first notice.
+		assertSame(screen.listAdapter.getItem(0), list.getItemAtPosition(1));
 		list.performItemClick(null, 1, 0);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ArticleDetails.class.getName(), next.getComponent().getClassName());

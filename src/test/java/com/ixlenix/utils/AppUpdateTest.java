@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixlenix.TestSupport;
 import com.ixlenix.school.About;
 import com.ixlenix.stubserver.SchoolServer;
 
@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -40,19 +39,10 @@ public class AppUpdateTest {
 		screen = Robolectric.buildActivity(About.class).setup().get();
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Runs a check and waits for the dialog it ends with. */
-	private static AlertDialog check(About screen, int type) throws InterruptedException {
+	private static AlertDialog check(About screen, int type) {
 		new AppUpdate(screen, type);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -69,7 +59,7 @@ public class AppUpdateTest {
 			AlertDialog dialog = check(screen, 1);
 			assertEquals("新版本：作业支持图片", shadowOf(dialog).getMessage().toString());
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+			TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 			Intent install = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("file://" + apk.getPath(), install.getDataString());

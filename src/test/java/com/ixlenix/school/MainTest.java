@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,6 +127,9 @@ public class MainTest {
 		assertEquals(app.m_Teacher.getsName().trim(), ((TextView) main.findViewById(R.id.username)).getText().toString());
 		assertEquals("teacher", ((TextView) main.findViewById(R.id.userid)).getText().toString());
 		assertEquals("教师", ((TextView) main.findViewById(R.id.role)).getText().toString());
+		// The photo comes from the school's host in place of the layout's placeholder.
+		ImageView photo = main.findViewById(R.id.userimg);
+		TestSupport.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package com.ixlenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixlenix.dao.DAOS;
 import com.ixlenix.school.Config;
@@ -10,6 +14,7 @@ import com.ixlenix.school.MyApp;
 import com.ixlenix.stubserver.SchoolServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,5 +44,19 @@ public class TestSupport {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/** The text of the TextView with this id below root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The SMS manager Tools.sendSmS sends through: the default subscription's. */
+	public static ShadowSmsManager sms() {
+		return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.ixlenix.TestSupport;
 import com.ixlenix.beans.ClassBean;
@@ -14,7 +13,6 @@ import com.ixlenix.beans.HomeWorkBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowsTest {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	static List<HomeWorkBean> homework(String title) {
 		return new DAOS().HomeworkList(TestSupport.USER, TestSupport.PASSWORD, TestSupport.GROUP, "1", "1", title);
@@ -44,17 +38,17 @@ public class RowsTest {
 		FrameLayout parent = new FrameLayout(a);
 
 		View row = adapter.getView(0, null, parent);
-		assertEquals("●  口算练习", text(row, R.id.stitle));
-		assertEquals("要求:完成口算20题", text(row, R.id.scontent));
-		assertEquals("完成:2025-03-03 20:00:00", text(row, R.id.time1));
-		assertEquals("02", text(row, R.id.time2));
-		assertEquals("2025-03-02 07:30:00", text(row, R.id.addtime));
+		assertEquals("●  口算练习", TestSupport.text(row, R.id.stitle));
+		assertEquals("要求:完成口算20题", TestSupport.text(row, R.id.scontent));
+		assertEquals("完成:2025-03-03 20:00:00", TestSupport.text(row, R.id.time1));
+		assertEquals("02", TestSupport.text(row, R.id.time2));
+		assertEquals("2025-03-02 07:30:00", TestSupport.text(row, R.id.addtime));
 
 		// a recycled row shows the new homework
 		assertSame(row, adapter.getView(1, row, parent));
-		assertEquals("●  背诵古诗", text(row, R.id.stitle));
-		assertEquals("完成:2025-03-02 20:00:00", text(row, R.id.time1));
-		assertEquals("01", text(row, R.id.time2));
+		assertEquals("●  背诵古诗", TestSupport.text(row, R.id.stitle));
+		assertEquals("完成:2025-03-02 20:00:00", TestSupport.text(row, R.id.time1));
+		assertEquals("01", TestSupport.text(row, R.id.time2));
 
 		// an add time that does not parse leaves the recycled row as it was
 		HomeWorkBean odd = new HomeWorkBean();
@@ -63,7 +57,7 @@ public class RowsTest {
 		adapter.clearData();
 		adapter.addViewData(List.of(odd));
 		adapter.getView(0, row, parent);
-		assertEquals("●  背诵古诗", text(row, R.id.stitle));
+		assertEquals("●  背诵古诗", TestSupport.text(row, R.id.stitle));
 	}
 
 	@Test
@@ -79,10 +73,10 @@ public class RowsTest {
 		FrameLayout parent = new FrameLayout(a);
 
 		View row = adapter.getView(0, null, parent);
-		assertEquals("一年级1班", text(row, R.id.name));
+		assertEquals("一年级1班", TestSupport.text(row, R.id.name));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.cbuser2).getVisibility());
 		assertSame(row, adapter.getView(1, row, parent));
-		assertEquals("一年级2班", text(row, R.id.name));
+		assertEquals("一年级2班", TestSupport.text(row, R.id.name));
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.cbuser2).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.cbuser1).getVisibility());
 		adapter.getView(0, row, parent);

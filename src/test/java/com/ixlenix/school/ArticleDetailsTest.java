@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
@@ -28,18 +27,14 @@ public class ArticleDetailsTest {
 		return screen;
 	}
 
-	static String text(ArticleDetails screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheNoticeWithItsPicture() {
 		TestSupport.login();
 		ArticleDetails screen = open("3");
-		assertEquals("公告详情", text(screen, R.id.title));
-		assertEquals("校园通知第3期", text(screen, R.id.stitle));
-		assertEquals("第3条通知的内容。", text(screen, R.id.scontent));
-		assertEquals("2025-02-19 09:00:00", text(screen, R.id.stime));
+		assertEquals("公告详情", TestSupport.text(screen, R.id.title));
+		assertEquals("校园通知第3期", TestSupport.text(screen, R.id.stitle));
+		assertEquals("第3条通知的内容。", TestSupport.text(screen, R.id.scontent));
+		assertEquals("2025-02-19 09:00:00", TestSupport.text(screen, R.id.stime));
 		ImageView image = screen.findViewById(R.id.simage);
 		TestSupport.waitFor(() -> image.getDrawable() != null);
 		assertNotNull(image.getDrawable());
@@ -52,6 +47,6 @@ public class ArticleDetailsTest {
 		TestSupport.login();
 		ArticleDetails screen = open("9999");
 		assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(screen, R.id.stitle));
+		assertEquals("", TestSupport.text(screen, R.id.stitle));
 	}
 }

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.SmsManager;
 
+import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
 
 import org.junit.Test;
@@ -29,16 +29,11 @@ public class DeviceSettingTest {
 		return Robolectric.buildActivity(DeviceSetting.class).setup().get();
 	}
 
-	/** The manager Tools.sendSmS texts through. */
-	static ShadowSmsManager sms() {
-		return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
-	}
-
 	/** Taps a row and returns the SMS it sent. */
 	static ShadowSmsManager.TextSmsParams tap(DeviceSetting a, int row) {
 		a.findViewById(row).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return sms().getLastSentTextMessageParams();
+		return TestSupport.sms().getLastSentTextMessageParams();
 	}
 
 	@Test

@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.wheel.widget.WheelView;
 
@@ -39,15 +39,10 @@ public class EditKinshipTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The manager Tools.sendSmS sends through: the default SMS subscription's. */
-	static ShadowSmsManager sms() {
-		return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
-	}
-
 	static Activity start(Class<? extends Activity> cls) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit()
 				.putString("phonenumber", "13800000001").commit();
-		sms().clearLastSentTextMessageParams();
+		TestSupport.sms().clearLastSentTextMessageParams();
 		Activity a = Robolectric.buildActivity(cls).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
@@ -57,7 +52,7 @@ public class EditKinshipTest {
 		((EditText) a.findViewById(R.id.tv_ringtime)).setText(number);
 		a.findViewById(R.id.refresh).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowSmsManager.TextSmsParams sms = sms().getLastSentTextMessageParams();
+		ShadowSmsManager.TextSmsParams sms = TestSupport.sms().getLastSentTextMessageParams();
 		assertEquals("13800000001", sms.getDestinationAddress());
 		return sms.getText();
 	}

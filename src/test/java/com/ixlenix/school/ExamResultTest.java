@@ -21,10 +21,10 @@ public class ExamResultTest {
 				"date", "2024-09-15 11:00:00", "content", "语文、数学");
 		ListView list = a.findViewById(R.id.listview);
 		TestSupport.waitFor(() -> ExamTest.rows(list) == 2 && list.getChildCount() == 2);
-		assertEquals("语文", ExamTest.text(list.getChildAt(0), R.id.name));
-		assertEquals("85", ExamTest.text(list.getChildAt(0), R.id.score));
-		assertEquals("数学", ExamTest.text(list.getChildAt(1), R.id.name));
-		assertEquals("88", ExamTest.text(list.getChildAt(1), R.id.score));
+		assertEquals("语文", TestSupport.text(list.getChildAt(0), R.id.name));
+		assertEquals("85", TestSupport.text(list.getChildAt(0), R.id.score));
+		assertEquals("数学", TestSupport.text(list.getChildAt(1), R.id.name));
+		assertEquals("88", TestSupport.text(list.getChildAt(1), R.id.score));
 
 		a.findViewById(R.id.refresh).performClick();
 		TestSupport.waitFor(() -> a.findViewById(R.id.refresh).isEnabled());

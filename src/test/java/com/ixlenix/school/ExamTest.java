@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixlenix.TestSupport;
 import com.ixlenix.beans.ExamBean;
 import com.ixlenix.beanschool.R;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,22 +35,18 @@ public class ExamTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsClassExamsTenAtATime() throws Exception {
 		Activity a = start(Exam.class, "stuid", "1");
 		ListView list = a.findViewById(R.id.listview);
 		TestSupport.waitFor(() -> rows(list) == 10);
-		assertEquals("张小明(20240101)", text(a.getWindow().getDecorView(), R.id.stuname));
+		assertEquals("张小明(20240101)", TestSupport.text(a.getWindow().getDecorView(), R.id.stuname));
 		// inside the scroll view the list takes its full height: every row and the footer are laid out
 		assertEquals(11, list.getChildCount());
 		ExamBean first = (ExamBean) list.getItemAtPosition(0);
-		assertEquals(first.getsName(), text(list.getChildAt(0), R.id.name));
-		assertEquals(first.getDateStart() + " 至 " + first.getDateEnd(), text(list.getChildAt(0), R.id.date));
-		assertEquals("语文、数学", text(list.getChildAt(0), R.id.content));
+		assertEquals(first.getsName(), TestSupport.text(list.getChildAt(0), R.id.name));
+		assertEquals(first.getDateStart() + " 至 " + first.getDateEnd(), TestSupport.text(list.getChildAt(0), R.id.date));
+		assertEquals("语文、数学", TestSupport.text(list.getChildAt(0), R.id.content));
 
 		// load more: the last two of the class's twelve, then the end
 		list.getChildAt(10).performClick();

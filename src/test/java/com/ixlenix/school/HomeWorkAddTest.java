@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.ixlenix.TestSupport;
@@ -84,10 +83,6 @@ public class HomeWorkAddTest {
 		assertFalse(d.isShowing());
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Grade 一年级, classes 一年级1班 and 一年级2班, subject 数学, times, title and content. */
 	static void fill(Activity a, String title) {
 		pickGrade(a, 0);
@@ -128,10 +123,10 @@ public class HomeWorkAddTest {
 		TestSupport.login();
 		HomeWorkAdd a = Robolectric.buildActivity(HomeWorkAdd.class).setup().get();
 		fill(a, "生字抄写");
-		assertEquals("一年级", text(a, R.id.txt_grade));
-		assertEquals("一年级1班,一年级2班", text(a, R.id.classname));
-		assertEquals("数学", text(a, R.id.txt_curriculum));
-		assertEquals("2025/3/10 9:5", text(a, R.id.txt_time1));
+		assertEquals("一年级", TestSupport.text(a, R.id.txt_grade));
+		assertEquals("一年级1班,一年级2班", TestSupport.text(a, R.id.classname));
+		assertEquals("数学", TestSupport.text(a, R.id.txt_curriculum));
+		assertEquals("2025/3/10 9:5", TestSupport.text(a, R.id.txt_time1));
 
 		a.findViewById(R.id.confirm).performClick();
 		TestSupport.waitFor(a::isFinishing);
@@ -170,11 +165,11 @@ public class HomeWorkAddTest {
 		assertEquals("请选择一个或者多个班级", ShadowToast.getTextOfLatestToast());
 		pickClasses(a, 0);
 		pickSubject(a, 0);
-		assertEquals("英语", text(a, R.id.txt_curriculum));
+		assertEquals("英语", TestSupport.text(a, R.id.txt_curriculum));
 		// another grade drops the classes and subject chosen for the first
 		pickGrade(a, 0);
-		assertEquals("请选择班级", text(a, R.id.classname));
-		assertEquals("请选择科目", text(a, R.id.txt_curriculum));
+		assertEquals("请选择班级", TestSupport.text(a, R.id.classname));
+		assertEquals("请选择科目", TestSupport.text(a, R.id.txt_curriculum));
 		confirm.run();
 		assertEquals("请选择一个或者多个班级", ShadowToast.getTextOfLatestToast());
 		pickClasses(a, 0);

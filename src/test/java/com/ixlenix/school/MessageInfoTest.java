@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixlenix.TestSupport;
 import com.ixlenix.beans.MessageBean;
@@ -35,17 +34,13 @@ public class MessageInfoTest {
 		return screen;
 	}
 
-	static String text(MessageInfo screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void receivedMessageShowsAndReplyGoesToItsSender() {
 		TestSupport.login();
 		MessageInfo screen = open("2", "T");
-		assertEquals("家长来信2：孩子今天情况如何？", text(screen, R.id.content));
-		assertEquals("2025-03-02 07:00:00", text(screen, R.id.addtime));
-		assertTrue(text(screen, R.id.sfrom).startsWith("来自:"));
+		assertEquals("家长来信2：孩子今天情况如何？", TestSupport.text(screen, R.id.content));
+		assertEquals("2025-03-02 07:00:00", TestSupport.text(screen, R.id.addtime));
+		assertTrue(TestSupport.text(screen, R.id.sfrom).startsWith("来自:"));
 		assertEquals(View.GONE, screen.findViewById(R.id.rtl_loading).getVisibility());
 
 		screen.findViewById(R.id.tab_reply).performClick();
@@ -53,7 +48,7 @@ public class MessageInfoTest {
 		assertEquals(MessageReply.class.getName(), reply.getComponent().getClassName());
 		assertEquals("2", reply.getStringExtra("replyid"));
 		assertEquals("1", reply.getStringExtra("replygroup"));
-		assertEquals(text(screen, R.id.sto), reply.getStringExtra("replyname"));
+		assertEquals(TestSupport.text(screen, R.id.sto), reply.getStringExtra("replyname"));
 	}
 
 	@Test
@@ -83,7 +78,7 @@ public class MessageInfoTest {
 	public void unknownMessageKeepsReplyAndDeleteOff() {
 		TestSupport.login();
 		MessageInfo screen = open("9999", "T");
-		assertEquals("信息读取失败", text(screen, R.id.txt_loading));
+		assertEquals("信息读取失败", TestSupport.text(screen, R.id.txt_loading));
 		assertEquals("信息读取失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.findViewById(R.id.tab_reply).isEnabled());
 		assertFalse(screen.findViewById(R.id.tab_del).isEnabled());

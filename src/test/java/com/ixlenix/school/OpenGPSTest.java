@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class OpenGPSTest {
 
 		screen.findViewById(R.id.refresh).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowSmsManager.TextSmsParams sms = DeviceSettingTest.sms().getLastSentTextMessageParams();
+		ShadowSmsManager.TextSmsParams sms = TestSupport.sms().getLastSentTextMessageParams();
 		assertEquals("13800000001", sms.getDestinationAddress());
 		assertEquals("ONGPS", sms.getText());
 		assertTrue(screen.isFinishing());

@@ -43,18 +43,14 @@ public class ParentManageTest {
 		return list;
 	}
 
-	static String text(ParentManage screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void gradeClassAndContactGiveTheChosenParent() {
 		TestSupport.login();
 		ParentManage screen = Robolectric.buildActivity(ParentManage.class).setup().get();
-		assertEquals("选择收件对象", text(screen, R.id.title));
+		assertEquals("选择收件对象", TestSupport.text(screen, R.id.title));
 		ListView list = pick(screen, 1);
-		assertEquals("一年级", text(screen, R.id.txt_grade));
-		assertEquals("一年级1班", text(screen, R.id.txt_class));
+		assertEquals("一年级", TestSupport.text(screen, R.id.txt_grade));
+		assertEquals("一年级1班", TestSupport.text(screen, R.id.txt_class));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("李小红", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
 		assertTrue(((RadioButton) row.findViewById(R.id.item_radio)).isChecked());

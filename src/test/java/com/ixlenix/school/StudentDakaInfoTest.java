@@ -47,8 +47,8 @@ public class StudentDakaInfoTest {
 		assertEquals("张小明(20240101)", ((TextView) a.findViewById(R.id.stuname)).getText().toString());
 		CartLogBean first = (CartLogBean) list.getItemAtPosition(0);
 		View row = list.getChildAt(0);
-		assertEquals(first.getAddTime(), ExamTest.text(row, R.id.time));
-		assertEquals(first.getLcName(), ExamTest.text(row, R.id.place));
+		assertEquals(first.getAddTime(), TestSupport.text(row, R.id.time));
+		assertEquals(first.getLcName(), TestSupport.text(row, R.id.place));
 
 		// the student's photo reaches the round view, which draws it cut to a circle
 		RoundImageView photo = a.findViewById(R.id.userimg2);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
@@ -18,19 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoTest {
 
-	static String text(StudentInfo screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheStudentAndOpensScoresAndAttendance() {
 		TestSupport.login();
 		StudentInfo screen = Robolectric.buildActivity(StudentInfo.class, new Intent().putExtra("stuid", "1"))
 				.setup().get();
-		TestSupport.waitFor(() -> text(screen, R.id.stuname).length() > 0);
-		assertEquals("张小明", text(screen, R.id.stuname));
-		assertEquals("性别:男", text(screen, R.id.stusex));
-		assertEquals("学号:20240101", text(screen, R.id.stuid));
+		TestSupport.waitFor(() -> TestSupport.text(screen, R.id.stuname).length() > 0);
+		assertEquals("张小明", TestSupport.text(screen, R.id.stuname));
+		assertEquals("性别:男", TestSupport.text(screen, R.id.stusex));
+		assertEquals("学号:20240101", TestSupport.text(screen, R.id.stuid));
 
 		int[] rows = { R.id.ll_chengji, R.id.ll_daka };
 		Class<?>[] screens = { Exam.class, StudentDakaInfo.class };

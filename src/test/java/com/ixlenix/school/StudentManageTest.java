@@ -48,9 +48,9 @@ public class StudentManageTest {
 		pick(a, R.id.rlt_class, "一年级1班");
 		ListView list = a.findViewById(R.id.listview);
 		TestSupport.waitFor(() -> list.getChildCount() == 3);
-		assertEquals("张小明", ExamTest.text(list.getChildAt(0), R.id.name));
-		assertEquals("李小红", ExamTest.text(list.getChildAt(1), R.id.name));
-		assertEquals("陈小刚", ExamTest.text(list.getChildAt(2), R.id.name));
+		assertEquals("张小明", TestSupport.text(list.getChildAt(0), R.id.name));
+		assertEquals("李小红", TestSupport.text(list.getChildAt(1), R.id.name));
+		assertEquals("陈小刚", TestSupport.text(list.getChildAt(2), R.id.name));
 
 		// refresh reloads the same class without doubling it
 		a.findViewById(R.id.test).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.ixlenix.TestSupport;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.wheel.widget.WheelView;
 
@@ -40,7 +41,7 @@ public class WhiteListTest {
 		Activity a = EditKinshipTest.start(WhiteList.class);
 		((android.widget.EditText) a.findViewById(R.id.tv_ringtime)).setText("1391234567");
 		a.findViewById(R.id.refresh).performClick();
-		assertNull(EditKinshipTest.sms().getLastSentTextMessageParams());
+		assertNull(TestSupport.sms().getLastSentTextMessageParams());
 		assertEquals("号码格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -12,8 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
-import android.telephony.SmsManager;
 import android.util.Base64;
+
+import com.ixlenix.TestSupport;
 
 import java.io.File;
 
@@ -104,14 +105,12 @@ public class ToolsTest {
 
 	@Test
 	public void sendSmSSplitsLongText() {
-		SmsManager sms = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 200; i++) {
 			text.append('A');
 		}
 		Tools.sendSmS("13800138000", text.toString(), ctx);
-		assertEquals("13800138000", shadowOf(sms).getLastSentTextMessageParams().getDestinationAddress());
-		assertEquals(text.substring(153), shadowOf(sms).getLastSentTextMessageParams().getText());
-
+		assertEquals("13800138000", TestSupport.sms().getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals(text.substring(153), TestSupport.sms().getLastSentTextMessageParams().getText());
 	}
 }

@@ -6,7 +6,8 @@
  * 127.0.0.1:80 (stubs/hosts maps those names there) and answers from stubs/seed.json, kept in
  * memory: each SOAP method computes the JSON text that dao/JSON reads (F-index layouts), after
  * checking the MySoapHeader credentials against the seed's teachers (a wrong one gets a soap:Fault).
- * Lists page ten at a time by _page. Card log types: 1 in, 2 out, 3 late (Timeout lists the late
+ * Lists page ten at a time by _page; the calls that send no _page answer every row (MessageList
+ * pages ten at a time after _lasttime). Card log types: 1 in, 2 out, 3 late (Timeout lists the late
  * ones). NewMessage counts the notices of types 0..4 (GG, FJ, HD, FD, ZL) and the unread received
  * messages (XX). Images named in the seed are small generated PNGs; uploaded ones are kept in a
  * temporary folder and served back from the path UploadImage answers.
@@ -399,26 +400,26 @@ public class SchoolServer {
 			if (sch.equals(p.get("_id")))
 				for (JSONObject g : all("grades"))
 					rows.add(row(g.getString("id"), sch, g.getString("name"), "0"));
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "ClassList": {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (JSONObject c : where("classes", "gid", p.get("_gid")))
 				rows.add(row(c.getString("id"), sch, c.getString("gid"), c.getString("name"), c.getString("tid"),
 						c.getString("year"), "0"));
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "CurrList": {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (JSONObject c : where("curriculum", "gid", p.get("_gid")))
 				rows.add(row(c.getString("id"), sch, c.getString("gid"), c.getString("name"), "0"));
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "StudentList": {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (JSONObject s : where("students", "cid", p.get("_id")))
 				rows.add(row(s.getString("id"), sch, s.getString("cid"), s.getString("name")));
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "TeacherList": {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -427,7 +428,7 @@ public class SchoolServer {
 				rows.add(row(ct.getString("id"), sch, ct.getString("cid"), "", t.getString("id"),
 						ct.getString("duty"), t.getString("teaId"), t.getString("name")));
 			}
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "ExamList": {
 			String cid = p.get("_cid"), key = p.get("_key");
@@ -447,7 +448,7 @@ public class SchoolServer {
 					rows.add(row(s.getString("id"), sch, s.getString("sid"), s.getString("examId"),
 							s.getString("currId"), s.getString("result"), s.getString("addtime"),
 							find("curriculum", "id", s.getString("currId")).getString("name")));
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "HomeworkList": {
 			String cid = p.get("_cid"), key = p.get("_key");
@@ -533,16 +534,16 @@ public class SchoolServer {
 						&& (!onlyGps || g.getString("type").equals("GPS")))
 					rows.add(row(g.getString("id"), time, g.getString("lng"), g.getString("lat")));
 			}
-			return list(rows, "1");
+			return whole(rows);
 		}
 		case "AppSlideList": {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (JSONObject s : all("slides"))
 				rows.add(row(s.getString("id"), s.getString("title"), s.getString("img"), s.getString("url")));
-			return "{\"List\":" + JSON.toJSONString(rows) + "}";
+			return whole(rows);
 		}
 		case "DevOffline":
-			return "true";
+			return String.valueOf(!name(p.get("_utype"), p.get("_userid")).isEmpty());
 		default:
 			throw new Fault("Client", "未知方法 " + method);
 		}
@@ -572,6 +573,11 @@ public class SchoolServer {
 		for (int i = 0; i < values.length; i++)
 			r.put("F" + i, values[i] == null ? "" : values[i]);
 		return r;
+	}
+
+	/** {"List":[...]} holding every row: the answer of the calls that send no _page. */
+	private static String whole(List<Map<String, Object>> rows) {
+		return "{\"List\":" + JSON.toJSONString(rows) + "}";
 	}
 
 	/** {"List":[...]} holding page _page (from 1) of the rows, ten a page. */
@@ -632,13 +638,16 @@ public class SchoolServer {
 		return seed.getJSONObject("groups").getString(groupId);
 	}
 
-	/** A message party's name: a teacher (group 5) or a student's parent (group 1); "" if unknown. */
+	/**
+	 * A message party's name: a teacher (group 5), or a student's parent (group 1) under the
+	 * student's name, which the app follows with the group's name; "" if unknown.
+	 */
 	private static String name(String groupId, String id) {
 		JSONObject o = "5".equals(groupId) ? find("teachers", "id", id)
 				: "1".equals(groupId) ? find("students", "id", id) : null;
 		if (o == null)
 			return "";
-		return "1".equals(groupId) ? o.getString("name") + "家长" : o.getString("name");
+		return o.getString("name");
 	}
 
 	private static String nextId(String table) {

@@ -203,7 +203,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 				mMessageListFragment = new MessageListFragment();
 			}
 			transaction.replace(R.id.content, mMessageListFragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 			
 			mail_img.setImageDrawable(getResources().getDrawable(
 					R.drawable.mail_select));

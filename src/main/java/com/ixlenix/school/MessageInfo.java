@@ -261,12 +261,12 @@ public class MessageInfo extends BaseActivity {
 				MessageInfo.this.txt_loading.setVisibility(View.GONE);
 				MessageInfo.this.txt_loading.setText("");
 
-				// Replies go to the sender's id and group.
+				// Replies go to the sender's id, name and group.
 				MessageInfo.this.replyUserId = result.getsFrom();
-				MessageInfo.this.replyUserName = result.getsToName();
+				MessageInfo.this.replyUserName = result.getsFromName();
 				MessageInfo.this.replyGroupId = result.getiFromGroup();
 
-				MessageInfo.this.txt_sto.setText(MessageInfo.this.replyUserName);
+				MessageInfo.this.txt_sto.setText(result.getsToName());
 				MessageInfo.this.txt_addtime.setText(result.getAddTime());
 				MessageInfo.this.txt_content.setText(result.getContent());
 				MessageInfo.this.txt_sfrom.setText("来自:"

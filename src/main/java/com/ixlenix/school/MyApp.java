@@ -1,6 +1,7 @@
 package com.ixlenix.school;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.ixlenix.beans.TeacherBean;
 import com.ixlenix.utils.GlobalValue;
@@ -9,7 +10,8 @@ import java.io.File;
 
 /**
  * Holds the login of the running session: Login and Loading fill it, every screen reads it for its
- * requests. At start it sets GlobalValue.propath, the folder the picture screens save into.
+ * requests. At start it sets GlobalValue.propath, the folder the picture screens save into, and
+ * makes the folders that the picture screens and the camera write into.
  */
 public class MyApp extends Application {
 
@@ -25,5 +27,8 @@ public class MyApp extends Application {
 		// trailing "/": the screens add "/School/" and a file name to it.
 		GlobalValue.propath = getExternalFilesDir(null).getPath();
 		new File(GlobalValue.propath + "/School").mkdirs();
+		// HomeWorkAdd's camera writes its photo into School/ at the storage root, which no camera
+		// app creates.
+		new File(Environment.getExternalStorageDirectory(), "School").mkdirs();
 	}
 }

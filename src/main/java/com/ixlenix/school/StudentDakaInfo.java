@@ -113,8 +113,8 @@ public class StudentDakaInfo extends BaseActivity {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
 				ispull = true;
-				// Paging uses studentEcID, which stays empty until a first-page load has found the
-				// student, and not m_StuID.
+				// Paging uses the card number studentEcID, which stays empty until a first-page load
+				// has found the student, and not m_StuID.
 				loadMoreDataAsync = new LoadMoreDataAsync();
 				loadMoreDataAsync.execute(new String[] { studentEcID,
 						String.valueOf(page), "" });
@@ -212,7 +212,7 @@ public class StudentDakaInfo extends BaseActivity {
 			} else {
 				// These fields are written on the background thread and read in onPostExecute.
 				studentName = stu.getsName();
-				studentEcID = stu.getStuID();
+				studentEcID = stu.getECardID();
 				studentPhoto = stu.getsPhoto();
 				list = dao.ECLList(myApp.m_UserName, myApp.m_PassWord,
 						myApp.m_GroupId, stu.getECardID(), params[1], params[2]);

@@ -303,8 +303,6 @@ public class StudentManage extends BaseActivity {
 		protected List<StudentBean> doInBackground(String... params) {
 			MyApp myApp = (MyApp) getApplication();
 			List<StudentBean> result = new DAOS().StudentList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, params[0]);
-			studentAdapter.ClearData();
-			studentAdapter.AddViewData(result);
 			return result;
 		}
 
@@ -321,6 +319,8 @@ public class StudentManage extends BaseActivity {
 			if (result.size() <= 0) {
 				Toast.makeText(getApplicationContext(), "当前班级暂无学生", Toast.LENGTH_SHORT).show();
 			}
+			studentAdapter.ClearData();
+			studentAdapter.AddViewData(result);
 			studentAdapter.notifyDataSetChanged();
 		}
 	}

@@ -71,9 +71,9 @@ public class DAOSTest {
 		assertFalse(dao.MessageDEL(U, bad, G, "1", "T"));
 		assertNull(dao.MessageInfo(U, bad, G, "1"));
 		assertTrue(dao.MessageList(U, bad, G, "T", "", false).isEmpty());
-		assertTrue(dao.ECLList(U, bad, G, "20240101", "1", "").isEmpty());
-		assertTrue(dao.AlarmList(U, bad, G, "20240101", "1", "").isEmpty());
-		assertTrue(dao.GpsList(U, bad, G, "20240101", "2025-03-03 00:00:00", "2025-03-04 00:00:00", false).isEmpty());
+		assertTrue(dao.ECLList(U, bad, G, "88000001", "1", "").isEmpty());
+		assertTrue(dao.AlarmList(U, bad, G, "88000001", "1", "").isEmpty());
+		assertTrue(dao.GpsList(U, bad, G, "88000001", "2025-03-03 00:00:00", "2025-03-04 00:00:00", false).isEmpty());
 		assertNull(dao.StudentInfo(U, bad, G, "1"));
 		assertNull(dao.StudentLoc(U, bad, G, "1"));
 		assertTrue(dao.GradeList(U, bad, G, "1").isEmpty());
@@ -99,12 +99,14 @@ public class DAOSTest {
 		assertArrayEquals(new String[] { "3", "4" }, ids(dao.ClassList(U, P, G, "2"), c -> c.getId()));
 		assertArrayEquals(new String[] { "语文", "数学" }, ids(dao.CurrList(U, P, G, "1"), c -> c.getsName()));
 		assertArrayEquals(new String[] { "张小明", "李小红", "陈小刚" }, ids(dao.StudentList(U, P, G, "1"), s -> s.getsName()));
+		// a list that sends no _page comes whole, past ten rows
+		assertEquals(12, dao.StudentList(U, P, G, "4").size());
 		assertArrayEquals(new String[] { "1:班主任:王丽", "2:数学老师:李强" },
 				ids(dao.TeacherList(U, P, G, "1"), t -> t.getID() + ":" + t.getsPosition() + ":" + t.getsName()));
 
 		StudentBean s = dao.StudentInfo(U, P, G, "1");
 		assertEquals("张小明", s.getsName());
-		assertEquals("20240101", s.getECardID());
+		assertEquals("88000001", s.getECardID());
 		assertEquals("1", s.getCID());
 		assertEquals("../upload/photo/s1.png", s.getsPhoto());
 		assertEquals(39.9087f, s.getfLat(), 1e-4);
@@ -153,30 +155,31 @@ public class DAOSTest {
 
 	@Test
 	public void cardRecordsAlarmsAndTrack() {
-		List<CartLogBean> first = dao.ECLList(U, P, G, "20240101", "1", "");
+		List<CartLogBean> first = dao.ECLList(U, P, G, "88000001", "1", "");
 		assertEquals(10, first.size());
 		assertEquals("23", first.get(0).getID());
 		assertEquals(1, first.get(0).getItype());
 		assertEquals("东门", first.get(0).getLcName());
-		assertEquals(10, dao.ECLList(U, P, G, "20240101", "2", "").size());
-		assertArrayEquals(new String[] { "3", "2", "1" }, ids(dao.ECLList(U, P, G, "20240101", "3", ""), l -> l.getID()));
-		assertArrayEquals(new String[] { "25", "24" }, ids(dao.ECLList(U, P, G, "20240102", "1", ""), l -> l.getID()));
-		assertArrayEquals(new String[] { "2", "1" }, ids(dao.ECLList(U, P, G, "20240101", "1", "2025-02-17"), l -> l.getID()));
+		assertEquals(10, dao.ECLList(U, P, G, "88000001", "2", "").size());
+		assertArrayEquals(new String[] { "3", "2", "1" }, ids(dao.ECLList(U, P, G, "88000001", "3", ""), l -> l.getID()));
+		assertArrayEquals(new String[] { "25", "24" }, ids(dao.ECLList(U, P, G, "88000002", "1", ""), l -> l.getID()));
+		assertArrayEquals(new String[] { "2", "1" }, ids(dao.ECLList(U, P, G, "88000001", "1", "2025-02-17"), l -> l.getID()));
 
 		assertArrayEquals(new String[] { "2:低电量:张小明", "1:SOS:张小明" },
-				ids(dao.AlarmList(U, P, G, "20240101", "1", ""), a -> a.getId() + ":" + a.getsAlarmType() + ":" + a.getStuName()));
+				ids(dao.AlarmList(U, P, G, "88000001", "1", ""), a -> a.getId() + ":" + a.getsAlarmType() + ":" + a.getStuName()));
 
 		assertArrayEquals(new String[] { "1", "2", "3", "4" },
-				ids(dao.GpsList(U, P, G, "20240101", "2025-03-03 07:00:00", "2025-03-03 07:30:00", false), p -> p.getId()));
+				ids(dao.GpsList(U, P, G, "88000001", "2025-03-03 07:00:00", "2025-03-03 07:30:00", false), p -> p.getId()));
 		assertArrayEquals(new String[] { "2", "3" },
-				ids(dao.GpsList(U, P, G, "20240101", "2025-03-03 07:00:00", "2025-03-03 07:30:00", true), p -> p.getId()));
+				ids(dao.GpsList(U, P, G, "88000001", "2025-03-03 07:00:00", "2025-03-03 07:30:00", true), p -> p.getId()));
+		assertEquals(14, dao.GpsList(U, P, G, "88000001", "2025-03-03 00:00:00", "2025-03-04 00:00:00", false).size());
 	}
 
 	@Test
 	public void messagesByTypeAndTimeThenReadAddAndDelete() {
 		List<MessageBean> in = dao.MessageList(U2, P2, G, "T", "", false);
 		assertArrayEquals(new String[] { "37", "36", "35", "34", "33", "32", "31", "30", "29", "28" }, ids(in, m -> m.getId()));
-		assertEquals("周小燕家长", in.get(0).getsFromName());
+		assertEquals("周小燕", in.get(0).getsFromName());
 		assertEquals("李强", in.get(0).getsToName());
 		String last = in.get(9).getAddTime();
 		assertArrayEquals(new String[] { "27" }, ids(dao.MessageList(U2, P2, G, "T", last, true), m -> m.getId()));
@@ -190,7 +193,7 @@ public class DAOSTest {
 		int unread = dao.getNewMessage(U2, P2, G).getXxCount();
 		MessageBean m = dao.MessageInfo(U2, P2, G, "37");
 		assertEquals("周小燕家长来信11", m.getContent());
-		assertEquals("周小燕家长", m.getsFromName());
+		assertEquals("周小燕", m.getsFromName());
 		assertEquals("家长", m.getiFromGroupName());
 		assertEquals(unread - 1, dao.getNewMessage(U2, P2, G).getXxCount());
 		assertNull(dao.MessageInfo(U2, P2, G, "1"));
@@ -200,7 +203,7 @@ public class DAOSTest {
 		assertFalse(dao.MessageAdd(U2, P2, G, "1", "4", ""));
 		MessageBean sent = dao.MessageList(U2, P2, G, "S", "", false).get(0);
 		assertEquals("明天带水彩笔", sent.getContent());
-		assertEquals("周小燕家长", sent.getsToName());
+		assertEquals("周小燕", sent.getsToName());
 
 		assertFalse(dao.MessageDEL(U2, P2, G, sent.getId(), "T"));
 		assertTrue(dao.MessageDEL(U2, P2, G, sent.getId(), "S"));

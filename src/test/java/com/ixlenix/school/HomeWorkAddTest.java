@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.DatePicker;
@@ -40,6 +44,53 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkAddTest {
+
+	/**
+	 * The device's media store, as far as the camera hand-over uses it: Android gives a camera a
+	 * file: Uri of an app that targets SDK 29 or lower as the content Uri of the scanned file.
+	 */
+	public static class MediaStoreProvider extends ContentProvider {
+		static final Uri PHOTO = Uri.parse("content://media/external/images/media/1");
+		String scanned;
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, PHOTO);
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	/** Taps a row and waits for the dialog that its list load opens. */
 	static AlertDialog tapForDialog(Activity a, int row) {
@@ -254,14 +305,17 @@ public class HomeWorkAddTest {
 	@Test
 	public void pictureCellsOpenTheSourceOrDeleteThePicture() throws Exception {
 		TestSupport.login();
+		MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		HomeWorkAdd a = Robolectric.buildActivity(HomeWorkAdd.class).setup().get();
 		GridView grid = a.findViewById(R.id.h_gv2);
 		grid.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.paizhao).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		assertTrue(out.getPath().endsWith(".jpg"));
+		// The file is made in the camera's folder, which exists from the start, and handed on
+		// through the media store.
+		assertEquals(MediaStoreProvider.PHOTO, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertTrue(media.scanned.endsWith(".jpg") && new File(media.scanned).isFile());
 		shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
 		assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,18 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private MyApp app;
+	private ActivityController<Main> controller;
 	private Main main;
 
 	@Before
 	public void setUp() {
 		app = TestSupport.login();
-		main = Robolectric.setupActivity(Main.class);
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
 	}
 
 	private Fragment shown() {
@@ -116,6 +120,20 @@ public class MainTest {
 	public void newMessageBroadcastOpensTheMessagesTab() {
 		main.sendBroadcast(new Intent("NewMessage"));
 		assertTrue(shown() instanceof MessageListFragment);
+		assertMailTabLit();
+	}
+
+	@Test
+	public void newMessageWhileAnotherScreenCoversMainOpensTheMessagesTabOnReturn() {
+		controller.pause().stop().saveInstanceState(new Bundle());
+		main.sendBroadcast(new Intent("NewMessage"));
+		TestSupport.waitFor(() -> true);
+		controller.restart().resume();
+		assertTrue(shown() instanceof MessageListFragment);
+		assertMailTabLit();
+	}
+
+	private void assertMailTabLit() {
 		assertEquals(main.getResources().getColor(R.color.default1), ((TextView) main.findViewById(R.id.mail)).getCurrentTextColor());
 		assertEquals(main.getResources().getColor(R.color.timetxt), ((TextView) main.findViewById(R.id.home)).getCurrentTextColor());
 	}

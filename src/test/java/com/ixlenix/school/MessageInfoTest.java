@@ -48,7 +48,9 @@ public class MessageInfoTest {
 		assertEquals(MessageReply.class.getName(), reply.getComponent().getClassName());
 		assertEquals("2", reply.getStringExtra("replyid"));
 		assertEquals("1", reply.getStringExtra("replygroup"));
-		assertEquals(TestSupport.text(screen, R.id.sto), reply.getStringExtra("replyname"));
+		// the header names the recipient, the reply the sender
+		assertEquals("王丽", TestSupport.text(screen, R.id.sto));
+		assertEquals("李小红", reply.getStringExtra("replyname"));
 	}
 
 	@Test

@@ -64,6 +64,21 @@ public class ParentManageTest {
 	}
 
 	@Test
+	public void aClassOfTwelveOffersItsLastParent() {
+		TestSupport.login();
+		ParentManage screen = Robolectric.buildActivity(ParentManage.class).setup().get();
+		choose(screen, R.id.rlt_grade, 1);
+		choose(screen, R.id.rlt_class, 1);
+		assertEquals("二年级2班", TestSupport.text(screen, R.id.txt_class));
+		ListView list = screen.findViewById(R.id.listview);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+		list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+		screen.findViewById(R.id.choice).performClick();
+		assertEquals("17", shadowOf(screen).getResultIntent().getStringExtra("id"));
+		assertEquals("许小诺", shadowOf(screen).getResultIntent().getStringExtra("name"));
+	}
+
+	@Test
 	public void nothingChosenKeepsThePickerOpen() {
 		TestSupport.login();
 		ParentManage screen = Robolectric.buildActivity(ParentManage.class).setup().get();

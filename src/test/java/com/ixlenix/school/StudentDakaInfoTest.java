@@ -44,7 +44,7 @@ public class StudentDakaInfoTest {
 		Activity a = ExamTest.start(StudentDakaInfo.class, "stuid", "1");
 		ListView list = a.findViewById(R.id.listview);
 		TestSupport.waitFor(() -> ExamTest.rows(list) == 10 && list.getChildCount() > 0);
-		assertEquals("张小明(20240101)", ((TextView) a.findViewById(R.id.stuname)).getText().toString());
+		assertEquals("张小明(88000001)", ((TextView) a.findViewById(R.id.stuname)).getText().toString());
 		CartLogBean first = (CartLogBean) list.getItemAtPosition(0);
 		View row = list.getChildAt(0);
 		assertEquals(first.getAddTime(), TestSupport.text(row, R.id.time));

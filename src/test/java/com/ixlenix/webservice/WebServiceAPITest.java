@@ -53,7 +53,7 @@ public class WebServiceAPITest {
 	@Test
 	public void timeoutListsLateCardRecordsAtTheConfiguredAddress() throws Exception {
 		System.setProperty("timeout.url", "http://school.example/WebService/SchoolWS.asmx");
-		JSONArray list = new JSONObject(new WebServiceAPI().Timeout(auth("123456"), "20240101", "1", "").toString())
+		JSONArray list = new JSONObject(new WebServiceAPI().Timeout(auth("123456"), "88000001", "1", "").toString())
 				.getJSONArray("List");
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < list.length(); i++) {
@@ -61,8 +61,10 @@ public class WebServiceAPITest {
 			ids.add(list.getJSONObject(i).getString("F0"));
 		}
 		assertEquals("[19, 13, 7, 1]", ids.toString());
-		assertNull(new WebServiceAPI().Timeout(auth("bad"), "20240101", "1", ""));
+		assertNull(new WebServiceAPI().Timeout(auth("bad"), "88000001", "1", ""));
 		assertEquals("true", new WebServiceAPI().DevOffline(auth("123456"), "1", "5").toString());
+		assertEquals("true", new WebServiceAPI().DevOffline(auth("123456"), "6", "1").toString());
+		assertEquals("false", new WebServiceAPI().DevOffline(auth("123456"), "99", "5").toString());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class StudentManageTest {
 				return;
 			}
 		}
-		throw new AssertionError(item + " not offered: " + java.util.Arrays.toString(sd.getItems()));
+		throw new AssertionError(item + " not offered");
 	}
 
 	@Test

@@ -93,6 +93,7 @@ public class ArticleList extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				ispull = false; // a manual refresh shows the loading indicator
 				page = 1;
 				loadDataAsync = new LoadDataAsync();
 				loadDataAsync.execute(String.valueOf(page));

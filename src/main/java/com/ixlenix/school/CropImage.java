@@ -32,6 +32,8 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 	private String strpath;
 	private Bitmap bmp;
 	private boolean isdel;
+	/** True while a save thread is cropping or writing; bmp is not recycled meanwhile. */
+	private volatile boolean saving;
 	
 	private Intent mIntent;
 	@Override
@@ -61,6 +63,11 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				// One save at a time: a second press while cropping or writing does nothing.
+				if (saving) {
+					return;
+				}
+				saving = true;
 				// Cropping and writing the file run on a separate thread, not the UI thread.
 				new Thread(new Runnable() {
 					
@@ -70,11 +77,14 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 						// GlobalValue.propath/School.
 						resoulttempFile = new File(GlobalValue.propath+"/School/"+Tools.getPhotoFileName()+".jpg");
 						savepath = resoulttempFile.getPath();
-						bmp = mCropImage.getCropImage();
+						Bitmap crop = mCropImage.getCropImage();
 						// A result is set and the screen closes only if the write succeeds.
 						// Otherwise the screen stays open with no result.
-						if(Tools.saveBitmap2file2(bmp,savepath)){
-							bmp.recycle();
+						if(Tools.saveBitmap2file2(crop,savepath)){
+							// A frame over the whole picture gives the shown bitmap itself.
+							if (crop != bmp) {
+								crop.recycle();
+							}
 							// The source is deleted only after the cropped copy has been written.
 							if(isdel){
 								//删除原图
@@ -85,6 +95,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 			    			setResult(-1, intent);
 			    			finish();
 						}
+						saving = false;
 					}
 				}).start();
 				
@@ -105,7 +116,9 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtils.i("onDestroyonDestroyonDestroy");
-		bmp.recycle();
+		if (!saving) {
+			bmp.recycle();
+		}
 	}
 	
 	

@@ -48,7 +48,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	private boolean isdel;
 	/**
 	 * This is static and replaced each time handerl() runs. Only the most recently created screen
-	 * receives messages sent through it.
+	 * receives messages sent through it; it is cleared when that screen is destroyed.
 	 */
 	public static Handler hh;
 	@Override
@@ -115,13 +115,13 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 					// saveImage() is called once here as a null check, then again for the bitmap
 					// that is written.
 					if(handWrite.saveImage()!=null){
-						Tools.showToast(mContext, "保存成功");
 						// Each save uses a new name under GlobalValue.propath/School, so the file
 						// at oldpath is not the target.
 						resoulttempFile = new File(GlobalValue.propath+"/School/"+Tools.getPhotoFileName()+".jpg");
 						path = resoulttempFile.getPath();
 		        		bmp = handWrite.saveImage();
 		        		if(Tools.saveBitmap2file2(bmp,path)){
+		        			Tools.showToast(mContext, "保存成功");
 		        			bmp.recycle();
 		        			if(isdel){
 		        				//删除原图
@@ -133,8 +133,10 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 			    			finish();
 		        		}
 	        		}
-					// This runs for every message 3, whether or not the branch above wrote a file.
-					Tools.showToast(mContext, "保存成功");
+					// Only a written file finishes the screen; otherwise the save failed.
+					if (!isFinishing()) {
+						Tools.showToast(mContext, "保存失败");
+					}
 			      	handWrite.setImge();
 				}
 				
@@ -205,6 +207,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hh = null;
 		bmp.recycle();
 		LogUtils.i("onDestroyonDestroyonDestroy");
 	}

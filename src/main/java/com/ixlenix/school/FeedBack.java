@@ -52,6 +52,8 @@ public class FeedBack extends BaseActivity implements
 			finish();
 			break;
 		case R.id.refresh:
+			// One send at a time; a failed send enables the button again.
+			refresh.setEnabled(false);
 			// The email is sent off the main thread, where Android forbids network access.
 			new Thread(new Runnable() {
 				@Override
@@ -76,14 +78,16 @@ public class FeedBack extends BaseActivity implements
 								"意见反馈Android版"
 										+ getString(R.string.app_name), context);
 
-						// Success goes through handler, so the toast and finish run on the main
-						// thread. Failures are only logged, and the screen stays open.
+						// The result goes through handler, so the toast and finish run on the main
+						// thread. After a failure (what 1) the screen stays open.
 						Message mg = new Message();
 						handler.sendMessage(mg);
 					} catch (MessagingException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
@@ -96,11 +100,16 @@ public class FeedBack extends BaseActivity implements
 	}
 
 	/**
-	 * Any message means the send succeeded.
+	 * What 0 means the send succeeded, what 1 that it failed.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Tools.showToast(mContext, "发送失败");
+				refresh.setEnabled(true);
+				return;
+			}
 			Tools.showToast(mContext, "发送成功");
 			finish();
 		}

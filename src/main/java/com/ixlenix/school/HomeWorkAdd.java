@@ -116,6 +116,10 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 		setContentView(R.layout.activity_home_work_add);
 		mContext=this;
 		initData();
+		// The camera may outlive this screen: its photo file comes back from the saved state.
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		// The screen width is read after initData and later used as the crop size.
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -504,6 +508,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 		            resoulttempFile= new File(GlobalValue.propath+"/School/" + Tools.getPhotoFileName() + ".jpg");
 					intent= new Intent(this, ImgIndex.class);
 					intent.putExtra("path", cursor.getString(column_index));
+					cursor.close();
 					intent.putExtra("savepath", resoulttempFile.getPath());
 					startActivityForResult(intent, FINALSOULT);
 				}else if(requestCode == XIANGCEKITKAT){
@@ -534,8 +539,20 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 		}
 
 		@Override
+		protected void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			if (tempFile != null) {
+				outState.putString("tempFile", tempFile.getPath());
+			}
+		}
+
+		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			// A list still loading must not open its dialog on this closed screen.
+			LoadGradeCancel();
+			LoadClassCancel();
+			LoadCurriculumCancel();
 			// Every file in listpath belongs to this screen, so all of them are deleted when it is
 			// destroyed, whether or not the homework was published.
 			for(String path :listpath){

@@ -73,6 +73,7 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.crop:// 裁剪
+                img.setImageBitmap(null);
                 bmp.recycle();
                 intent = new Intent(ImgIndex.this, CropImage.class);
                 intent.putExtra("path", path);
@@ -80,6 +81,7 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(intent, TUYA);
                 break;
             case R.id.tuya:// 涂鸦
+                img.setImageBitmap(null);
                 bmp.recycle();
                 intent = new Intent(ImgIndex.this, EdtorImg.class);
                 intent.putExtra("path", path);
@@ -106,6 +108,10 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
                 imgasync2.execute(path);
                 isdel = true;
             }
+        } else {
+            // Nothing new came back: the picture recycled on leaving is shown again.
+            imgasync2 = new ImgAsync2();
+            imgasync2.execute(path);
         }
     }
 
@@ -121,12 +127,20 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected void onPreExecute() {
+            // path and bmp are written by the background work: nothing may use them until it ends.
+            crop.setEnabled(false);
+            tuya.setEnabled(false);
+            refresh.setEnabled(false);
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
             bmp = result;
             img.setImageBitmap(bmp);
+            // A picture that did not decode can be neither cropped nor drawn on.
+            crop.setEnabled(bmp != null);
+            tuya.setEnabled(bmp != null);
+            refresh.setEnabled(true);
         }
 
         @Override

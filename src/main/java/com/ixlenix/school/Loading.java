@@ -121,5 +121,7 @@ public class Loading extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Leaving the splash before the delay ends opens nothing.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }

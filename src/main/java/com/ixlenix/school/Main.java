@@ -53,6 +53,9 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initdata();
+		// 消息接收注册广播: once, as onDestroy unregisters once; it also hears while covered.
+		registerReceiver(this.NewMessageReceiver, new IntentFilter(
+				"NewMessage"));
 
 		Beta.checkUpgrade(false, false);
 	}
@@ -174,10 +177,6 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		isActive = true;
-
-		// 消息接收注册广播
-		registerReceiver(this.NewMessageReceiver, new IntentFilter(
-				"NewMessage"));
 	}
 
 	@Override

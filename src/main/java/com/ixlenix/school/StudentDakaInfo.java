@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -129,7 +130,8 @@ public class StudentDakaInfo extends BaseActivity {
 		btn_query.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// A manual query always restarts from the first page.
+				// A manual query always restarts from the first page, with the loading overlay.
+				ispull = false;
 				page = 1;
 				loadDataAsync = new LoadDataAsync();
 				loadDataAsync.execute(new String[] { m_StuID,
@@ -181,6 +183,7 @@ public class StudentDakaInfo extends BaseActivity {
 		emptyView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
+		((ViewGroup) _listView.getParent()).addView(emptyView);
 		_listView.setEmptyView(emptyView);
 	}
 
@@ -239,10 +242,11 @@ public class StudentDakaInfo extends BaseActivity {
 				page = 2;
 				listAdapter.addViewData(result);
 			}
-			// A full page of 10 means more may exist; 1 to 9 rows leave the footer and pull mode
-			// as they were.
+			// A full page of 10 means more may exist and puts the footer back; 1 to 9 rows leave
+			// it off and the pull mode as it was.
 			if (result.size() >= 10) {
 				loadMoreView.setVisibility(View.VISIBLE);
+				listView.addFooterView(loadMoreView);
 				pscroll.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			if (result.size() <= 0) {

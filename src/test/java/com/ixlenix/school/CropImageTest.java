@@ -14,8 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixlenix.beanschool.R;
+import com.ixlenix.utils.GlobalValue;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,19 @@ public class CropImageTest {
 		assertEquals(Math.round((fh - 60) / scale), s[1], 1);
 		// isdel: the source goes once the crop is written
 		assertFalse(src.exists());
+	}
+
+	@Test
+	public void secondSavePressWhileSavingWritesNoSecondFile() throws Exception {
+		File src = EdtorImgTest.jpeg("twice.jpg", 800, 600);
+		File dir = new File(GlobalValue.propath + "/School");
+		Set<String> before = new HashSet<String>(Arrays.asList(dir.list()));
+		Activity a = EdtorImgTest.start(CropImage.class, src, false);
+		a.findViewById(R.id.save).performClick();
+		String path = save(a);
+		Thread.sleep(500);
+		Set<String> added = new HashSet<String>(Arrays.asList(dir.list()));
+		added.removeAll(before);
+		assertEquals(new HashSet<String>(Arrays.asList(new File(path).getName())), added);
 	}
 }

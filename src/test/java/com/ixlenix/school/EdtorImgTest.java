@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdtorImgTest {
@@ -80,6 +81,8 @@ public class EdtorImgTest {
 
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		String path = shadowOf(a).getResultIntent().getStringExtra("path");
 		assertNotEquals(src.getPath(), path);
 		assertTrue(new File(path).isFile());
@@ -102,5 +105,25 @@ public class EdtorImgTest {
 		a.findViewById(R.id.clear).performClick();
 		assertNotSame(drawn, canvas.new1Bitmap);
 		assertEquals(120, canvas.new1Bitmap.getWidth());
+	}
+
+	@Test
+	public void failedWriteIsReportedAndKeepsTheScreen() throws Exception {
+		EdtorImg a = start(EdtorImg.class, jpeg("unsaved.jpg", 40, 40), false);
+		String propath = GlobalValue.propath;
+		// a file where the picture folder should be: the JPEG cannot be written
+		File blocked = new File(propath, "blocked");
+		blocked.mkdirs();
+		new File(blocked, "School").createNewFile();
+		GlobalValue.propath = blocked.getPath();
+		try {
+			a.findViewById(R.id.save).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			GlobalValue.propath = propath;
+		}
+		assertFalse(a.isFinishing());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -2,6 +2,7 @@ package com.ixlenix.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -325,5 +327,34 @@ public class HomeWorkAddTest {
 		grid.performItemClick(null, 0, 0);
 		assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void cameraPhotoReachesThePictureScreenAfterTheScreenIsRebuilt() {
+		TestSupport.login();
+		MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		ActivityController<HomeWorkAdd> controller = Robolectric.buildActivity(HomeWorkAdd.class).setup();
+		GridView grid = controller.get().findViewById(R.id.h_gv2);
+		grid.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.paizhao).performClick();
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		// the system drops the screen while the camera is open, and builds it again
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent index = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		assertEquals(ImgIndex.class.getName(), index.getComponent().getClassName());
+		assertEquals(media.scanned, index.getStringExtra("path"));
+	}
+
+	@Test
+	public void leavingWhileTheGradesLoadOpensNoDialog() {
+		TestSupport.login();
+		ActivityController<HomeWorkAdd> controller = Robolectric.buildActivity(HomeWorkAdd.class).setup();
+		HomeWorkAdd a = controller.get();
+		ShadowAlertDialog.reset();
+		a.findViewById(R.id.rr_grade).performClick();
+		controller.pause().stop().destroy();
+		TestSupport.waitFor(() -> ((AsyncTask<?, ?, ?>) a.loadGradeAsync).getStatus() == AsyncTask.Status.FINISHED);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

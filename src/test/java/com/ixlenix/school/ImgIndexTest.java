@@ -1,8 +1,10 @@
 package com.ixlenix.school;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,14 @@ import android.widget.ImageView;
 import com.ixlenix.beanschool.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgIndexTest {
@@ -97,5 +102,35 @@ public class ImgIndexTest {
 		assertEquals(cropped, toDoodle.getStringExtra("path"));
 		assertTrue(toDoodle.getBooleanExtra("isdel", false));
 		assertEquals(cropped, done(a));
+	}
+
+	@Test
+	public void pictureIsShownAgainWhenCropOrDoodleGivesNothingBack() throws Exception {
+		Activity a = EdtorImgTest.start(ImgIndex.class, EdtorImgTest.jpeg("kept.jpg", 300, 200), false);
+		int[] s = shown(a, null);
+		for (int button : new int[] { R.id.crop, R.id.tuya }) {
+			a.findViewById(button).performClick();
+			Intent sub = shadowOf(a).getNextStartedActivityForResult().intent;
+			shadowOf(a).receiveResult(sub, Activity.RESULT_CANCELED, null);
+			assertArrayEquals(s, shown(a, null));
+		}
+	}
+
+	@Test
+	public void cropAndDoodleWaitForThePicture() throws Exception {
+		// the picture task is held back: the screen is still preparing the picture
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Activity a = EdtorImgTest.start(ImgIndex.class, EdtorImgTest.jpeg("early.jpg", 300, 200), false);
+		for (int button : new int[] { R.id.crop, R.id.tuya }) {
+			CropImageTest.drag(a.findViewById(button), 5, 5, 0, 0); // a tap
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+		held.forEach(Runnable::run);
+		shown(a, null);
+		CropImageTest.drag(a.findViewById(R.id.crop), 5, 5, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(CropImage.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }

@@ -69,14 +69,14 @@ public class ArticlesAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// If binding fails, for example on a null content, the trace is printed and the recycled
+		// A null content shows as empty. If binding fails, the trace is printed and the recycled
 		// row keeps its previous text.
 		try {
 
 			String content = lstArticles.get(position).getsContent();
 			// Content longer than 45 characters is cut to the first 44 plus "...". A 60-character
 			// text shows 47 characters.
-			if (content.length() > 45) {
+			if (content != null && content.length() > 45) {
 				content = content.substring(0, 44) + "...";
 			}
 			holder.title.setText(lstArticles.get(position).getsTitle());

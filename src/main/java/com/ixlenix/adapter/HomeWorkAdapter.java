@@ -64,10 +64,21 @@ public class HomeWorkAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Every exception is swallowed, for example an unparsable addtime. The parse runs before
-		// any setText, so the recycled row keeps its old text.
+		// Every exception is swallowed, for example an unparsable addtime. The texts that do not
+		// need the parse are set before it; the day is then left empty.
 		try {
 			String addTime = lstHomeWork.get(position).getAddtime();
+			// time1 shows the end-date string from the bean as given, not the parsed add time.
+			holder.time1.setText("完成:" + lstHomeWork.get(position).getDtEnd());
+			holder.time2.setText("");
+
+			String content = lstHomeWork.get(position).getsContent();
+			String title = lstHomeWork.get(position).getsTitle();
+
+			holder.sTitle.setText("●  " + title);
+			holder.sContent.setText("要求:" + content);
+			holder.addTime.setText(addTime);
+
 			Date date = DateUtils.parseDatetime(addTime);
 			// Date.getMonth is zero-based, hence the +1. Single digits get a leading zero, so 3
 			// becomes "03".
@@ -83,16 +94,7 @@ public class HomeWorkAdapter extends BaseAdapter {
 			}
 
 			String time1 = (date.getYear() + 1900) + "." + month;
-			// time1 shows the end-date string from the bean as given, not the parsed add time.
-			holder.time1.setText("完成:" + lstHomeWork.get(position).getDtEnd());
 			holder.time2.setText(day);
-
-			String content = lstHomeWork.get(position).getsContent();
-			String title = lstHomeWork.get(position).getsTitle();
-
-			holder.sTitle.setText("●  " + title);
-			holder.sContent.setText("要求:" + content);
-			holder.addTime.setText(addTime);
 
 		} catch (Exception e) {
 		}

@@ -81,6 +81,14 @@ public class MainPageFragment extends Fragment implements
 		
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pager goes with the view; a new view loads the slides and starts paging again.
+		loadpageasync.cancel(true);
+		handler.removeCallbacks(runnable);
+	}
+
 	public void initdata() {
 		rl_page = (RelativeLayout) conventview.findViewById(R.id.rl_page);
 		head = (RelativeLayout) conventview.findViewById(R.id.head);
@@ -157,10 +165,12 @@ public class MainPageFragment extends Fragment implements
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.viewpager1:
-			// Touching the pager stops auto-advance; lifting the finger restarts it after 2 s.
+			// Touching the pager stops auto-advance; lifting the finger (or a cancelled gesture)
+			// restarts it after 2 s.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				handler.removeCallbacks(runnable);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				handler.postDelayed(runnable, 2000);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				handler.removeCallbacks(runnable);
@@ -254,7 +264,8 @@ public class MainPageFragment extends Fragment implements
 		public void run() {
 			// 每2秒切换到下一页
 			viewpager1.setCurrentItem(viewpager1.getCurrentItem() + 1); // 把位置加1；
-			// Reschedules itself, so the pager advances every 2 s until removeCallbacks is called.
+			// Reschedules itself, so the pager advances every 2 s until removeCallbacks is called
+			// (on a touch, or when the view is destroyed).
 			handler.postDelayed(runnable, 2000);
 		}
 	};

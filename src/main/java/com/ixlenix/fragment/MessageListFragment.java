@@ -254,6 +254,8 @@ public class MessageListFragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
+			// A load-more still under way belongs to the list this load replaces.
+			LoadMoreDataCancel();
 			// The footer is removed for every full load and re-added only for a full page, so it
 			// is never attached twice.
 			listView.removeFooterView(loadMoreView);
@@ -360,6 +362,12 @@ public class MessageListFragment extends Fragment {
 				Toast.makeText(mContext, "消息已经获取完毕", Toast.LENGTH_SHORT).show();
 			}
 			adpater.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onCancelled() {
+			pgb_loading_more.setVisibility(View.INVISIBLE);
+			txt_load_more.setVisibility(View.VISIBLE);
 		}
 	}
 

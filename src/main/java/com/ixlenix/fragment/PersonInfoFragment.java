@@ -119,7 +119,8 @@ public class PersonInfoFragment extends Fragment{
 	     		long length=entity.getContentLength();
 	     		InputStream is=entity.getContent();
 	     		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	     		if(length>0){      
+	     		// A chunked reply gives no length (-1) and is read all the same.
+	     		if(length!=0){      
 	     			int ch = 0; 
 		            while((ch = is.read(buffer)) != -1){  
 		            	baos.write(buffer,0,ch);          
@@ -130,6 +131,8 @@ public class PersonInfoFragment extends Fragment{
 	     		
 	     	} catch (Exception e) {
 	     		e.printStackTrace();
+	     	} finally {
+	     		hc.getConnectionManager().shutdown();
 	     	}
 
 			return bm;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
@@ -110,7 +111,16 @@ public class AppUpdate {
 			if (pd!=null) {
 				pd.dismiss();
 			}
-			version=JSON.parseObject(responseInfo.result, Version.class);
+			try {
+				version=JSON.parseObject(responseInfo.result, Version.class);
+			} catch (JSONException e) {
+				version=null;
+			}
+			// An error page or an answer without a version is a failed check.
+			if (version==null || version.Version==null) {
+				onFailure(null, responseInfo.result);
+				return;
+			}
 			if (!version.Version.equals( Tools.getVersion(ct))) {
 				new AlertDialog.Builder(ct)
 				.setTitle("发现新版本")

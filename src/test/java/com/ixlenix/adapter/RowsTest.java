@@ -50,14 +50,15 @@ public class RowsTest {
 		assertEquals("完成:2025-03-02 20:00:00", TestSupport.text(row, R.id.time1));
 		assertEquals("01", TestSupport.text(row, R.id.time2));
 
-		// an add time that does not parse leaves the recycled row as it was
+		// an add time that does not parse still shows the homework, without a day
 		HomeWorkBean odd = new HomeWorkBean();
 		odd.setAddtime("昨天");
 		odd.setsTitle("新作业");
 		adapter.clearData();
 		adapter.addViewData(List.of(odd));
 		adapter.getView(0, row, parent);
-		assertEquals("●  背诵古诗", TestSupport.text(row, R.id.stitle));
+		assertEquals("●  新作业", TestSupport.text(row, R.id.stitle));
+		assertEquals("", TestSupport.text(row, R.id.time2));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,8 @@ import com.ixlenix.fragment.MainPageFragment;
 import com.ixlenix.fragment.MessageListFragment;
 import com.ixlenix.fragment.MoreFragment;
 import com.ixlenix.fragment.PersonInfoFragment;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,19 @@ public class MainTest {
 		assertEquals(HomeWorkAdd.class.getName(), startedClass());
 		grid.performItemClick(null, 2, 2);
 		assertEquals(StudentManage.class.getName(), startedClass());
+	}
+
+	@Test
+	public void slidesStopPagingWhenTheHomePageIsLeft() {
+		LinearLayout dots = main.findViewById(R.id.viewpage_dianll);
+		TestSupport.waitFor(() -> dots.getChildCount() == 3);
+		ViewPager pager = main.findViewById(R.id.viewpager1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, pager.getCurrentItem());
+		main.findViewById(R.id.ll_more).performClick();
+		assertTrue(shown() instanceof MoreFragment);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	private MessagesAdapter messages() {

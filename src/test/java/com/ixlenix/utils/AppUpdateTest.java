@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.ixlenix.TestSupport;
 import com.ixlenix.school.About;
 import com.ixlenix.stubserver.SchoolServer;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +84,18 @@ public class AppUpdateTest {
 
 		AlertDialog dialog = check(screen, 1);
 		assertEquals("当前版本:2.0\n已是最新版,无需更新!", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void answerWithoutAVersionIsAFailedCheck() {
+		AppUpdate update = new AppUpdate(screen, 1);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		// the update service answers an error page, or JSON that names no version
+		for (String answer : new String[] { "<html><body>Server Error</body></html>", "{\"AppID\":\"YOUR_APP_ID\"}" }) {
+			ShadowAlertDialog.reset();
+			update.new startSend().onSuccess(new ResponseInfo<String>(answer));
+			assertEquals("网络连接失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		}
 	}
 }

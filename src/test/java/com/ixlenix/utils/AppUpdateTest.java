@@ -43,6 +43,11 @@ public class AppUpdateTest {
 	/** Runs a check and waits for the dialog it ends with. */
 	private static AlertDialog check(About screen, int type) {
 		new AppUpdate(screen, type);
+		return answered();
+	}
+
+	/** Waits for the dialog that a running check ends with. */
+	private static AlertDialog answered() {
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -89,8 +94,7 @@ public class AppUpdateTest {
 	@Test
 	public void answerWithoutAVersionIsAFailedCheck() {
 		AppUpdate update = new AppUpdate(screen, 1);
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		answered();
 		// the update service answers an error page, or JSON that names no version
 		for (String answer : new String[] { "<html><body>Server Error</body></html>", "{\"AppID\":\"YOUR_APP_ID\"}" }) {
 			ShadowAlertDialog.reset();

@@ -273,7 +273,7 @@ public class DAOS {
 	public List<CartLogBean> ECLList(String userName,String passWord,String userGroupId,String _eccard,String _page,String _key){
 		// Failures here only print a stack trace and are not logged under the "ssg" tag the
 		// earlier methods use.
-		List<CartLogBean> lst_SaArticles = new ArrayList<CartLogBean>();
+		List<CartLogBean> lst_CartLog = new ArrayList<CartLogBean>();
 		try{
 			MyOAuth aAuth = new MyOAuth();
 			aAuth.setPassWord(passWord);
@@ -283,19 +283,19 @@ public class DAOS {
 			 //获取调用webservice返回结果	
 			String json=webServiceAPI.ECLList(aAuth, _eccard, _page, _key).toString();
 			//解析json数据
-			lst_SaArticles=JSON.getECLListByJson(json);
+			lst_CartLog=JSON.getECLListByJson(json);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return lst_SaArticles;
+		return lst_CartLog;
 	}
 	/**
 	 * Same request shape as ECLList (card number, page, key), but parsed into AlarmLogBean items.
 	 * Returns an empty list on failure.
 	 */
 	public List<AlarmLogBean> AlarmList(String userName,String passWord,String userGroupId,String _eccard,String _page,String _key){
-		List<AlarmLogBean> lst_SaArticles = new ArrayList<AlarmLogBean>();
+		List<AlarmLogBean> lst_AlarmLog = new ArrayList<AlarmLogBean>();
 		try{
 			MyOAuth aAuth = new MyOAuth();
 			aAuth.setPassWord(passWord);
@@ -305,12 +305,12 @@ public class DAOS {
 			 //获取调用webservice返回结果	
 			String json=webServiceAPI.AlarmList(aAuth, _eccard, _page, _key).toString();
 			//解析json数据
-			lst_SaArticles=JSON.getAlarmLogByJson(json);
+			lst_AlarmLog=JSON.getAlarmLogByJson(json);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return lst_SaArticles;
+		return lst_AlarmLog;
 	}
 
 	/**

@@ -915,7 +915,7 @@ public class JSON {
         JSONObject jsonObject = new JSONObject(json);
         JSONArray array = jsonObject.getJSONArray("List");
         for (int i = 0; i < array.length(); i++) {
-            TeacherBean saSaTeacher = new TeacherBean();
+            TeacherBean saTeacher = new TeacherBean();
             JSONObject array_element = array.optJSONObject(i);
             // This list uses a different layout from getSaTeacherByJson. The id comes from F4, the
             // duty from F5 and the name from F7, while F0 to F3 and F6 are ignored. The duty is
@@ -923,10 +923,10 @@ public class JSON {
             String id = array_element.getString("F4");
             String duty = array_element.getString("F5");
             String sname = array_element.getString("F7");
-            saSaTeacher.setID(id);
-            saSaTeacher.setsName(sname);
-            saSaTeacher.setsPosition(duty);
-            lst_SaTeacher.add(saSaTeacher);
+            saTeacher.setID(id);
+            saTeacher.setsName(sname);
+            saTeacher.setsPosition(duty);
+            lst_SaTeacher.add(saTeacher);
         }
         return lst_SaTeacher;
     }

@@ -4,26 +4,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public abstract interface MyServiceConnection {
-	public abstract void connect() throws IOException;
+public interface MyServiceConnection {
+	public void connect() throws IOException;
 
-	public abstract void disconnect() throws IOException;
+	public void disconnect() throws IOException;
 
-	public abstract void setRequestProperty(String paramString1,
-			String paramString2) throws IOException;
+	public void setRequestProperty(String key,
+			String value) throws IOException;
 
-	public abstract void setRequestMethod(String paramString)
+	public void setRequestMethod(String requestMethod)
 			throws IOException;
 
-	public abstract OutputStream openOutputStream() throws IOException;
+	public OutputStream openOutputStream() throws IOException;
 
-	public abstract InputStream openInputStream() throws IOException;
+	public InputStream openInputStream() throws IOException;
 
-	public abstract InputStream getErrorStream();
+	public InputStream getErrorStream();
 
-	public abstract void setConnectTimeOut(int paramInt);
+	public void setConnectTimeOut(int timeout);
 
-	public abstract void setReadTimeOut(int paramInt);
+	public void setReadTimeOut(int timeout);
 
-	public abstract int getContentLength();
+	public int getContentLength();
 }

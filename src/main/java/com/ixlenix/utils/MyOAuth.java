@@ -49,9 +49,9 @@ public Element[] GetOAuth(){
 	PassWordE.addChild(Node.TEXT, this.getPassWord());
 	header[0].addChild(Node.ELEMENT, PassWordE);
 
-	Element GroupID = new Element().createElement("http://escws.partner.example/", "UserGroup");
-	GroupID.addChild(Node.TEXT, this.getGroupId());                     
-	header[0].addChild(Node.ELEMENT, GroupID);
+	Element UserGroupE = new Element().createElement("http://escws.partner.example/", "UserGroup");
+	UserGroupE.addChild(Node.TEXT, this.getGroupId());                     
+	header[0].addChild(Node.ELEMENT, UserGroupE);
 
 	return header;
 }

@@ -47,9 +47,9 @@ public class PushTagBind {
         Config.m_Teacher= null;
         JPushInterface.setTags(context,new HashSet<String>(), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                 String logs ;
-                switch (i) {
+                switch (code) {
                     case 0:
                         logs = "解绑TAG成功";
                         Log.i("tag", logs);
@@ -60,7 +60,7 @@ public class PushTagBind {
 
                         break;
                     default:
-                        logs = "解绑TAG失败,错误代码 = " + i;
+                        logs = "解绑TAG失败,错误代码 = " + code;
                         Log.e("tag", logs);
                         break;
                 }

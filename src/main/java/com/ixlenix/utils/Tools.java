@@ -120,12 +120,12 @@ public class Tools {
 		BitmapFactory.decodeFile(srcPath, newOpts);
 		int longSide = Math.max(newOpts.outWidth, newOpts.outHeight);
 		int shortSide = Math.min(newOpts.outWidth, newOpts.outHeight);
-		int be = 1;
-		while (longSide / be > 800 || shortSide / be > 480) {
-			be *= 2;
+		int sampleSize = 1;
+		while (longSide / sampleSize > 800 || shortSide / sampleSize > 480) {
+			sampleSize *= 2;
 		}
 		newOpts.inJustDecodeBounds = false;
-		newOpts.inSampleSize = be;
+		newOpts.inSampleSize = sampleSize;
 		return BitmapFactory.decodeFile(srcPath, newOpts);
 	}
 

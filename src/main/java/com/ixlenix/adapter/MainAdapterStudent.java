@@ -19,13 +19,13 @@ import java.util.List;
 public class MainAdapterStudent extends BaseAdapter {
 	public List<ManPageInfo> listpage;
 	public Context mContext;
-	public int height;
+	public int padding;
 
 	public MainAdapterStudent(Context context, List<ManPageInfo> listpages,
 			Activity at, int h) {
 		// Padding is an eighth of a third of h, with integer division. For example, h=1200 gives
 		// 50 pixels top and bottom, and h below 24 gives 0.
-		height = (h / 3) / 8;
+		padding = (h / 3) / 8;
 		listpage = listpages;
 		mContext = context;
 		AreaUtil.initialize(context, at);
@@ -45,13 +45,13 @@ public class MainAdapterStudent extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LogUtils.i(height + "--------");
+		LogUtils.i(padding + "--------");
 		// Inflates a new cell on every call, and convertView is not reused.
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.gridview_home, null);
 		// When the padding is 0, the layout's own padding is kept.
-		if (height != 0) {
-			convertView.setPadding(0, height, 0, height);
+		if (padding != 0) {
+			convertView.setPadding(0, padding, 0, padding);
 		}
 		convertView.setBackgroundResource(listpage.get(position).drawableId);
 		((ImageView) convertView.findViewById(R.id.image))

@@ -51,8 +51,8 @@ public class MessagesAdapter extends BaseAdapter {
 		String time = "";
 
 		if (lst_Message.size() > 0) {
-			MessageBean obj = lst_Message.get(lst_Message.size() - 1);
-			time = obj.getAddTime();
+			MessageBean last = lst_Message.get(lst_Message.size() - 1);
+			time = last.getAddTime();
 		}
 		return time;
 	}
@@ -65,9 +65,9 @@ public class MessagesAdapter extends BaseAdapter {
 		if (id == null || id.equals(""))
 			return;
 
-		for (MessageBean iterable_element : lst_Message) {
-			if (iterable_element.getId().equals(id)) {
-				lst_Message.remove(iterable_element);
+		for (MessageBean message : lst_Message) {
+			if (message.getId().equals(id)) {
+				lst_Message.remove(message);
 				break;
 			}
 		}

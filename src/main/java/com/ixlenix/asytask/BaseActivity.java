@@ -26,21 +26,18 @@ public abstract class BaseActivity extends Activity {
 	 * pCallback的回调如果有弹出信息的话则要在UI Thread中调用
 	 * */
 	public <T> void doAsync(final CallEarliest<T> pCallEarliest,
-			final Callable<T> mCallable, final Callback<T> mCallback) {
+			final Callable<T> pCallable, final Callback<T> pCallback) {
 		// Only forwards. The task is not tied to this activity, so the callback can still run
 		// after the activity has finished.
-		AsyncTaskUtils.doAsync(pCallEarliest, mCallable, mCallback);
+		AsyncTaskUtils.doAsync(pCallEarliest, pCallable, pCallback);
 	}
 
-	/**
-	 * Despite the parameter names, these are plain title and message strings, shown as given.
-	 */
 	public <T> void doProgressAsync(final Context pContext, final int styleID,
-			final String pTitleResID, final String pMessageResID,
+			final String pTitle, final String pMessage,
 			final CallEarliest<T> pCallEarliest,
 			final ProgressCallable<T> pCallable, final Callback<T> pCallback) {
-		AsyncTaskUtils.doProgressAsync(pContext, styleID, pTitleResID,
-				pMessageResID, pCallEarliest, pCallable, pCallback);
+		AsyncTaskUtils.doProgressAsync(pContext, styleID, pTitle,
+				pMessage, pCallEarliest, pCallable, pCallback);
 	}
 
 	public <T> void doProgressAsync(final Context pContext, final int styleID,

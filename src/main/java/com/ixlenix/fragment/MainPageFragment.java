@@ -129,11 +129,11 @@ public class MainPageFragment extends Fragment implements
 
 		// This runs inside onCreateView before layout, so both getHeight() calls still return 0;
 		// an 800 px display passes 800, a 1280 px one passes 0.
-		MainAdapterStudent saImageItems = new MainAdapterStudent(mContext,
+		MainAdapterStudent gridAdapter = new MainAdapterStudent(mContext,
 				listpage, getActivity(), height- rl_page.getHeight()
 						- head.getHeight());
 
-		gridview.setAdapter(saImageItems);
+		gridview.setAdapter(gridAdapter);
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -183,7 +183,7 @@ public class MainPageFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int selectItems) {// 页面状态改变时
+	public void onPageScrollStateChanged(int state) {// 页面状态改变时
 
 	}
 
@@ -193,11 +193,11 @@ public class MainPageFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageSelected(int selectItems) { // 页面选中时
+	public void onPageSelected(int position) { // 页面选中时
 		for (int i = 0; i < dian.length; i++) {
 			// Pager positions can exceed the image count; modulo picks the dot, e.g. 3 images and
 			// page 7 lights dot 1.
-			if (i == selectItems % mainpage.mImageViews.length) {
+			if (i == position % mainpage.mImageViews.length) {
 				dian[i].setBackgroundResource(R.drawable.dian_on);
 			} else {
 				dian[i].setBackgroundResource(R.drawable.dian);

@@ -33,17 +33,17 @@ public class PersonInfoFragment extends Fragment{
 	private TextView txt_title_sex;
 	private TextView txt_title_role;
 	private TextView txt_title_userid;
-	private TextView txt_title_money1;
-	private TextView txt_title_money2;
-	private TextView txt_title_money3;
+	private TextView txt_title_department;
+	private TextView txt_title_jobTitle;
+	private TextView txt_title_education;
 
 	private TextView txt_username;
 	private TextView txt_sex;
 	private TextView txt_role;
 	private TextView txt_userid;
-	private TextView txt_momey1;
-	private TextView txt_momey2;
-	private TextView txt_momey3;
+	private TextView txt_department;
+	private TextView txt_jobTitle;
+	private TextView txt_education;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -61,17 +61,17 @@ public class PersonInfoFragment extends Fragment{
 		txt_title_sex = (TextView) conventview.findViewById(R.id.sextitle);
 		txt_title_role = (TextView) conventview.findViewById(R.id.roletitle);
 		txt_title_userid = (TextView) conventview.findViewById(R.id.useridtitle);
-		txt_title_money1 = (TextView) conventview.findViewById(R.id.moneytitle1);
-		txt_title_money2 = (TextView) conventview.findViewById(R.id.moneytitle2);
-		txt_title_money3 = (TextView) conventview.findViewById(R.id.moneytitle3);
+		txt_title_department = (TextView) conventview.findViewById(R.id.moneytitle1);
+		txt_title_jobTitle = (TextView) conventview.findViewById(R.id.moneytitle2);
+		txt_title_education = (TextView) conventview.findViewById(R.id.moneytitle3);
 		
 		txt_username = (TextView) conventview.findViewById(R.id.username);
 		txt_sex = (TextView) conventview.findViewById(R.id.sex);
 		txt_role = (TextView) conventview.findViewById(R.id.role);
 		txt_userid = (TextView) conventview.findViewById(R.id.userid);
-		txt_momey1 = (TextView) conventview.findViewById(R.id.money1);
-		txt_momey2 = (TextView) conventview.findViewById(R.id.money2);
-		txt_momey3 = (TextView) conventview.findViewById(R.id.money3);
+		txt_department = (TextView) conventview.findViewById(R.id.money1);
+		txt_jobTitle = (TextView) conventview.findViewById(R.id.money2);
+		txt_education = (TextView) conventview.findViewById(R.id.money3);
 
 		MyApp app = (MyApp) getActivity().getApplication();
 		
@@ -80,17 +80,17 @@ public class PersonInfoFragment extends Fragment{
 		txt_title_sex.setText("性别");
 		txt_title_role.setText("角色");
 		txt_title_userid.setText("帐号");
-		txt_title_money1.setText("部门");
-		txt_title_money2.setText("职称");
-		txt_title_money3.setText("文化");
+		txt_title_department.setText("部门");
+		txt_title_jobTitle.setText("职称");
+		txt_title_education.setText("文化");
 		
 		txt_username.setText(app.m_Teacher.getsName().trim());
 		txt_sex.setText(app.m_Teacher.getSex());
 		txt_role.setText("教师");
 		txt_userid.setText(app.m_UserName);
-		txt_momey1.setText(app.m_Teacher.getsDepartment());
-		txt_momey2.setText(app.m_Teacher.getsJobTitle());
-		txt_momey3.setText(app.m_Teacher.getsEducation());
+		txt_department.setText(app.m_Teacher.getsDepartment());
+		txt_jobTitle.setText(app.m_Teacher.getsJobTitle());
+		txt_education.setText(app.m_Teacher.getsEducation());
 		
 		
 		/*

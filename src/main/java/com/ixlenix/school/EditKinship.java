@@ -28,10 +28,10 @@ public class EditKinship extends BaseActivity implements View.OnClickListener {
 	// 保存号码
 	private SharedPreferences mSharedPreferences;
 	
-	private WheelView wv_vlounm;
+	private WheelView wv_phoneindex;
 	private String phoneindex;
-	private EditText tv_ringtime;
-	private TextView tv_volunm;
+	private EditText edt_phone;
+	private TextView tv_phoneindex;
 	
 	private WheelView wv_ringtime;
 	private String phone;
@@ -53,20 +53,20 @@ public class EditKinship extends BaseActivity implements View.OnClickListener {
 		this.refresh.setOnClickListener(this);
 		this.back = (Button) findViewById(R.id.back);
 		this.back.setOnClickListener(this);
-		this.wv_vlounm = (WheelView) findViewById(R.id.wv_vlounm);
+		this.wv_phoneindex = (WheelView) findViewById(R.id.wv_vlounm);
 		this.wv_ringtime = (WheelView) findViewById(R.id.wv_ringtime);
-		this.tv_volunm = (TextView)findViewById(R.id.tv_ringlevel);
-		this.tv_ringtime = (EditText)findViewById(R.id.tv_ringtime);
-			//初始化wv_vlounm
-		this.wv_vlounm.setViewAdapter(new NumericWheelAdapter(this, 1, 5));
-		final OnWheelChangedListener volumnWheelListener = new OnWheelChangedListener() {
+		this.tv_phoneindex = (TextView)findViewById(R.id.tv_ringlevel);
+		this.edt_phone = (EditText)findViewById(R.id.tv_ringtime);
+			//初始化wv_phoneindex
+		this.wv_phoneindex.setViewAdapter(new NumericWheelAdapter(this, 1, 5));
+		final OnWheelChangedListener indexWheelListener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				phoneindex = (wv_vlounm.getCurrentItem()+1)+"";
-				tv_volunm.setText(phoneindex);
+				phoneindex = (wv_phoneindex.getCurrentItem()+1)+"";
+				tv_phoneindex.setText(phoneindex);
 			}
 		};
 			//添加监听事件
-		wv_vlounm.addChangingListener(volumnWheelListener);
+		wv_phoneindex.addChangingListener(indexWheelListener);
 		
 	}
 	// 设置亲情号码
@@ -77,7 +77,7 @@ public class EditKinship extends BaseActivity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.refresh:
-			tophone = tv_ringtime.getText().toString().trim();
+			tophone = edt_phone.getText().toString().trim();
 			// Only exactly 11 characters after trimming are accepted. The characters themselves
 			// are not checked.
 			if(tophone.equals("")||tophone.length()!=11)
@@ -86,7 +86,7 @@ public class EditKinship extends BaseActivity implements View.OnClickListener {
 			}else{
 				// 滚轮未滑动时按当前选中项取序号
 				if(phoneindex==null){
-					phoneindex = (wv_vlounm.getCurrentItem()+1)+"";
+					phoneindex = (wv_phoneindex.getCurrentItem()+1)+"";
 				}
 				// Message format is QQHM#<slot>#<number>. For example, slot 2 with 12345678901
 				// gives "QQHM#2#12345678901".

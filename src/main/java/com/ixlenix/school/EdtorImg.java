@@ -50,7 +50,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	 * This is static and replaced each time handerl() runs. Only the most recently created screen
 	 * receives messages sent through it; it is cleared when that screen is destroyed.
 	 */
-	public static Handler hh;
+	public static Handler saveHandler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,7 +108,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	 * Only what 3 is acted on.
 	 */
 	public void handerl(){
-		hh = new Handler(){
+		saveHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what==3){
@@ -207,7 +207,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		hh = null;
+		saveHandler = null;
 		bmp.recycle();
 		LogUtils.i("onDestroyonDestroyonDestroy");
 	}
@@ -218,7 +218,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 			Message msg ;
 			msg = new Message();
 			// Message.obtain replaces the Message created above. Saving starts by sending what 2
-			// to handWrite.handler1. The file is written only when what 3 reaches hh.
+			// to handWrite.handler1. The file is written only when what 3 reaches saveHandler.
 			msg = Message.obtain(handWrite.handler1, 2);
 			  handWrite.handler1.sendMessage(msg);  
 			}

@@ -59,24 +59,24 @@ public class FeedBack extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						String context = "";
-						context += "软件信息:\n";
-						context += "app名称:" + getString(R.string.app_name)
+						String body = "";
+						body += "软件信息:\n";
+						body += "app名称:" + getString(R.string.app_name)
 								+ "\n";
-						context += "app版本:" + Tools.getVersion(mContext)
+						body += "app版本:" + Tools.getVersion(mContext)
 								+ "\n";
 
 						// The contact line appears only when the phone field has non-blank text.
 						if (!txt_tel.getText().toString().trim().equals("")) {
-							context += "联系方式:" + txt_tel.getText() + "\n";
+							body += "联系方式:" + txt_tel.getText() + "\n";
 						}
 
-						context += "反馈内容:\n" + txt_content.getText();
+						body += "反馈内容:\n" + txt_content.getText();
 
 						EmailUtils.sendEmail(
 								"feedback@mail.example",
 								"意见反馈Android版"
-										+ getString(R.string.app_name), context);
+										+ getString(R.string.app_name), body);
 
 						// The result goes through handler, so the toast and finish run on the main
 						// thread. After a failure (what 1) the screen stays open.

@@ -234,15 +234,15 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> pviwe, View view, int p, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The grid has one more cell than there are paths, and a position equal to listpath.size()
 		// is that extra cell, which opens the picture source dialog. Any smaller position deletes
 		// that picture's file, and the entry leaves the list only if the delete succeeded.
-		if (listpath.size() == p) {
+		if (listpath.size() == position) {
 			ShowDilog();
 		} else {
-			if (Tools.DeleteByPath(listpath.get(p))) {
-				listpath.remove(p);
+			if (Tools.DeleteByPath(listpath.get(position))) {
+				listpath.remove(position);
 				iadapter.notifyDataSetInvalidated();
 				Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 			} else
@@ -311,10 +311,10 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			// 先实例化Dialog
 			dialog = new Dialog(mContext, R.style.dialog1);
 			// 将布局设置给Dialog
-			View vs2 = LayoutInflater.from(mContext).inflate(R.layout.dialog_change_photo, null);
+			View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_change_photo, null);
 			// 初始化控件
-			xiangce = (LinearLayout) vs2.findViewById(R.id.xiangce);
-			paizhao = (LinearLayout) vs2.findViewById(R.id.paizhao);
+			xiangce = (LinearLayout) dialogView.findViewById(R.id.xiangce);
+			paizhao = (LinearLayout) dialogView.findViewById(R.id.paizhao);
 
 			xiangce.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -346,7 +346,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 				}
 			});
 			// 将布局加载到dialog中
-			dialog.setContentView(vs2);
+			dialog.setContentView(dialogView);
 			dialog.show();
 		}
 		
@@ -439,7 +439,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 				Log.i("tag", "aaaaa");
 				// The checked flags are rebuilt for each class list, with one slot per class, all
 				// unchecked, to match the null initial selection passed below.
-				classp = new boolean[sel_lstClass.size()];
+				classChecked = new boolean[sel_lstClass.size()];
 				String[] items3 = new String[sel_lstClass.size()];
 				for(int i=0;i<sel_lstClass.size();i++)
 					items3[i]=sel_lstClass.get(i).getsName();
@@ -448,7 +448,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 
 							@Override
 							public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-								classp[which] = isChecked;
+								classChecked[which] = isChecked;
 							}
 						}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							// 这个是确定选择的班级
@@ -460,8 +460,8 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 								// and 2 with ids 11 and 13 give "11,13". With none checked it
 								// stays empty, which the publish check rejects.
 								classStr = "";
-								for (int i = 0; i < classp.length; i++) {
-									if (classp[i]) {
+								for (int i = 0; i < classChecked.length; i++) {
+									if (classChecked[i]) {
 										if (classStr.equals("")) {
 											classname.setText(sel_lstClass.get(i).getsName());
 											classStr =sel_lstClass.get(i).getId();
@@ -676,7 +676,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 	    }
 	    
 	    //自选内容
-	    boolean[] classp;
+	    boolean[] classChecked;
 	    /**
 	     * It starts empty so the publish check reports "no class chosen" before the class dialog
 	     * is ever confirmed.

@@ -78,7 +78,7 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
                 intent = new Intent(ImgIndex.this, CropImage.class);
                 intent.putExtra("path", path);
                 intent.putExtra("isdel", isdel);
-                startActivityForResult(intent, TUYA);
+                startActivityForResult(intent, CROP);
                 break;
             case R.id.tuya:// 涂鸦
                 img.setImageBitmap(null);
@@ -86,7 +86,7 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
                 intent = new Intent(ImgIndex.this, EdtorImg.class);
                 intent.putExtra("path", path);
                 intent.putExtra("isdel", isdel);
-                startActivityForResult(intent, CROP);
+                startActivityForResult(intent, TUYA);
                 break;
         }
     }

@@ -54,15 +54,15 @@ public class MessageInfo extends BaseActivity {
 	}
 
 	void initData() {
-		boolean exception = false;
+		boolean missingExtra = false;
 		try {
 
 			Intent intent = getIntent();
 			// Both extras are required; if either is missing the activity closes before any view
 			// is wired.
-			exception |= !intent.hasExtra("msgid");
-			exception |= !intent.hasExtra("type");
-			if (exception) {
+			missingExtra |= !intent.hasExtra("msgid");
+			missingExtra |= !intent.hasExtra("type");
+			if (missingExtra) {
 				finish();
 				return;
 			}
@@ -99,7 +99,7 @@ public class MessageInfo extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					Dialog durtion = new AlertDialog.Builder(MessageInfo.this)
+					Dialog confirmDialog = new AlertDialog.Builder(MessageInfo.this)
 							.setTitle("提示").setMessage("确认删除这条信息?")
 							.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 
@@ -120,7 +120,7 @@ public class MessageInfo extends BaseActivity {
 
 								}
 							}).create();
-					durtion.show();
+					confirmDialog.show();
 				}
 			});
 

@@ -411,15 +411,15 @@ public class ParentManage extends BaseActivity
 			// params[0] is the id of the selected class; each student becomes one selectable row,
 			// and its ID is what the submit button returns.
 			List<StudentBean> lst = dao.StudentList(app.m_UserName, app.m_PassWord, app.m_GroupId, params[0]);
-			Jiazhang obj;
+			Jiazhang jiazhang;
 			for(StudentBean saStudent : lst)
 			{
-				obj = new Jiazhang();
-				obj.setId(saStudent.getID());
-				obj.setName(saStudent.getsName());
-				obj.setSchoolId(saStudent.getSchID());
-				obj.setcId(saStudent.getCID());
-				lst_jiazhang.add(obj);
+				jiazhang = new Jiazhang();
+				jiazhang.setId(saStudent.getID());
+				jiazhang.setName(saStudent.getsName());
+				jiazhang.setSchoolId(saStudent.getSchID());
+				jiazhang.setcId(saStudent.getCID());
+				lst_jiazhang.add(jiazhang);
 			}
 			return lst_jiazhang;
 		}
@@ -503,16 +503,16 @@ public class ParentManage extends BaseActivity
 		 */
 		public Jiazhang getCheckItem()
 		{
-			Jiazhang obj = null;
+			Jiazhang checked = null;
 			for(Jiazhang jiazhang:lst_jiazhang)
 			{
 				if(jiazhang.isCheck())
 				{
-					obj = jiazhang;
+					checked = jiazhang;
 					break;
 				}
 			}
-			return obj;
+			return checked;
 		}
 		
 		/**

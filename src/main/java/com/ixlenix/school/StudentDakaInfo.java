@@ -72,14 +72,14 @@ public class StudentDakaInfo extends BaseActivity {
 	}
 
 	void initData() {
-		Intent j_intent = getIntent();
+		Intent intent = getIntent();
 		// Without a "stuid" extra the screen closes before any view or task is set up.
-		if (!j_intent.hasExtra("stuid")) {
+		if (!intent.hasExtra("stuid")) {
 			finish();
 			return;
 		}
 
-		Bundle bundle = j_intent.getExtras();
+		Bundle bundle = intent.getExtras();
 
 		m_StuID = bundle.getString("stuid");
 		userimg2 = (RoundImageView) findViewById(R.id.userimg2);

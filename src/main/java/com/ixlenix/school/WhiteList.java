@@ -22,9 +22,9 @@ import com.ixlenix.widget.adapters.NumericWheelAdapter;
 public class WhiteList extends BaseActivity implements View.OnClickListener {
 
     private Button back, refresh;
-    private WheelView wv_vlounm, wv_ringtime;
-    private TextView tv_volunm;
-    private EditText tv_ringtime;
+    private WheelView wv_phoneindex, wv_ringtime;
+    private TextView tv_phoneindex;
+    private EditText edt_phone;
     private SharedPreferences mSharedPreferences;
     private String phone, tophone, phoneindex;
     private Context mContext;
@@ -46,23 +46,23 @@ public class WhiteList extends BaseActivity implements View.OnClickListener {
         refresh.setOnClickListener(this);
         back = (Button) findViewById(R.id.back);
         back.setOnClickListener(this);
-        wv_vlounm = (WheelView) findViewById(R.id.wv_vlounm);
+        wv_phoneindex = (WheelView) findViewById(R.id.wv_vlounm);
         wv_ringtime = (WheelView) findViewById(R.id.wv_ringtime);
-        tv_volunm = (TextView) findViewById(R.id.tv_ringlevel);
-        tv_ringtime = (EditText) findViewById(R.id.tv_ringtime);
+        tv_phoneindex = (TextView) findViewById(R.id.tv_ringlevel);
+        edt_phone = (EditText) findViewById(R.id.tv_ringtime);
         // The wheel shows 1 to 5 while getCurrentItem is zero-based, hence the +1 below, e.g. item
         // 2 gives slot "3".
-        wv_vlounm.setViewAdapter(new NumericWheelAdapter(this, 1, 5));
+        wv_phoneindex.setViewAdapter(new NumericWheelAdapter(this, 1, 5));
         // 未滚动时使用滚轮当前显示的序号
-        phoneindex = (wv_vlounm.getCurrentItem() + 1) + "";
-        OnWheelChangedListener volumnWheelListener = new OnWheelChangedListener() {
+        phoneindex = (wv_phoneindex.getCurrentItem() + 1) + "";
+        OnWheelChangedListener indexWheelListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                phoneindex = (wv_vlounm.getCurrentItem() + 1) + "";
-                tv_volunm.setText(phoneindex);
+                phoneindex = (wv_phoneindex.getCurrentItem() + 1) + "";
+                tv_phoneindex.setText(phoneindex);
             }
         };
-        wv_vlounm.addChangingListener(volumnWheelListener);
+        wv_phoneindex.addChangingListener(indexWheelListener);
     }
 
 
@@ -74,7 +74,7 @@ public class WhiteList extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.refresh:
                 //点击调用验证手机号
-                tophone = tv_ringtime.getText().toString().trim();
+                tophone = edt_phone.getText().toString().trim();
                 // Only the trimmed length is checked, so any 11 characters pass, digits or not.
                 if (!tophone.equals("") && tophone.length() == 11) {
                     // Message format is BMDHM#slot#number, e.g. "BMDHM#3#" followed by the 11

@@ -18,7 +18,7 @@ import com.ixlenix.school.EdtorImg;
  * 涂鸦画板. The owner sets originalBitmap (the picture) and new1Bitmap (what is shown and drawn
  * on). The picture is shown scaled to fit the view and centred; finger strokes are drawn in
  * mycolor onto new1Bitmap, in the picture's own pixels. Message 2 on handler1 asks for a save and
- * is answered with message 3 on EdtorImg.hh, which writes saveImage().
+ * is answered with message 3 on EdtorImg.saveHandler, which writes saveImage().
  */
 public class MyCanvas extends View {
 	public Bitmap originalBitmap;
@@ -48,8 +48,8 @@ public class MyCanvas extends View {
 		handler1 = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 2 && EdtorImg.hh != null) {
-					EdtorImg.hh.sendEmptyMessage(3);
+				if (msg.what == 2 && EdtorImg.saveHandler != null) {
+					EdtorImg.saveHandler.sendEmptyMessage(3);
 				}
 				super.handleMessage(msg);
 			}

@@ -28,6 +28,7 @@ import com.ixlenix.dao.DAOS;
 import com.ixlenix.school.MessageAddOfTeacher;
 import com.ixlenix.school.MessageInfo;
 import com.ixlenix.school.MyApp;
+import com.ixlenix.utils.MyConstant;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class MessageListFragment extends Fragment {
 	TextView txt_title;
 	ImageButton add_ib;
 	ImageButton refresh_ib;
-	String SelType = "T"; // 消息类型：T 或 S
+	String SelType = MyConstant.MessageReceiveType; // 消息类型：T 或 S
 	TextView txt_load;// 分页临时文字
 	TextView txt_load_more;// 分页临时文字
 	ProgressBar pgb_loading;
@@ -94,7 +95,7 @@ public class MessageListFragment extends Fragment {
 				cbt.setTextColor(Color.WHITE);
 				cbs.setBackgroundDrawable(drawable);
 				cbs.setTextColor(Color.BLACK);
-				SelType = "T";
+				SelType = MyConstant.MessageReceiveType;
 				// Switching type resets the cursor so the list restarts instead of continuing the
 				// old type's paging.
 				lastTime = "";
@@ -113,7 +114,7 @@ public class MessageListFragment extends Fragment {
 				cbs.setTextColor(Color.WHITE);
 				cbt.setBackgroundDrawable(drawable);
 				cbt.setTextColor(Color.BLACK);
-				SelType = "S";
+				SelType = MyConstant.MessageSendType;
 				lastTime = "";
 				flag = false;
 				adpater.TOrS = false;
@@ -302,7 +303,7 @@ public class MessageListFragment extends Fragment {
 
 			// Ten results count as a full page and offer more; 1 to 9 leave the footer removed
 			// since onPreExecute.
-			if (result.size() >= 10) {
+			if (result.size() >= MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.VISIBLE);
 				listView.addFooterView(loadMoreView);
 			}
@@ -353,11 +354,11 @@ public class MessageListFragment extends Fragment {
 				adpater.addViewData(result);
 				lastTime = adpater.getLastTime();
 			}
-			if (result.size() >= 10)
+			if (result.size() >= MyConstant.PageNum)
 				loadMoreView.setVisibility(View.VISIBLE);
 			// Any batch under 10 hides the footer and reports that all messages are fetched; the
 			// first test is covered by the second. The footer is only hidden, not removed.
-			if (result.size() <= 0 | result.size() < 10) {
+			if (result.size() <= 0 | result.size() < MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.GONE);
 				Toast.makeText(mContext, "消息已经获取完毕", Toast.LENGTH_SHORT).show();
 			}

@@ -25,6 +25,7 @@ import com.ixlenix.asytask.BaseActivity;
 import com.ixlenix.beans.ArticlesBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 
 import java.util.List;
 
@@ -212,7 +213,7 @@ public class ArticleList extends BaseActivity {
 			}
 
 			// 服务器未返回数据,或返回数据数小于指定条数(说明数据已经取完)
-			if ((result.size() <= 0) | (result.size() < 10)) {
+			if ((result.size() <= 0) | (result.size() < MyConstant.PageNum)) {
 				loadMoreView.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "信息已经获取完毕", Toast.LENGTH_SHORT).show();
 			}
@@ -260,7 +261,7 @@ public class ArticleList extends BaseActivity {
 			}
 
 			// 返回满 10 条时显示加载更多
-			if (result.size() >= 10) {
+			if (result.size() >= MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.VISIBLE);
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}

@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Crop screen. It shows the image from the "path" extra and saves the crop as a new JPEG. The new
- * file's path goes back to the caller as "path" with result code -1 (RESULT_OK).
+ * file's path goes back to the caller as "path" with RESULT_OK.
  */
 public class CropImage extends BaseActivity implements View.OnClickListener {
 	// 标题
@@ -92,7 +92,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 							}
 							intent = new Intent(CropImage.this,ImgIndex.class);
 			    			intent.putExtra("path", savepath);
-			    			setResult(-1, intent);
+			    			setResult(RESULT_OK, intent);
 			    			finish();
 						}
 						saving = false;

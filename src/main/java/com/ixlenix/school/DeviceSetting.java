@@ -101,10 +101,10 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. DriveNumber (request 1) is the only screen started for a result here,
+		// DriveNumber (request 1) is the only screen started for a result here,
 		// so requestCode is not checked. The number was already committed to preferences there, so
 		// only the in-memory copy is refreshed.
-		if(resultCode==-1&&data!=null){
+		if(resultCode==RESULT_OK&&data!=null){
 			phone = data.getExtras().getString("phonenumber");
 			this.phonenumber.setText(phone);
 		}

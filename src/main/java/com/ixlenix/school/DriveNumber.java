@@ -57,9 +57,8 @@ public class DriveNumber extends BaseActivity implements View.OnClickListener {
 			mSharedPreferences.edit().putString("phonenumber",phonenumber.getText().toString().trim()).commit();
 			intent = new Intent(mContext, DeviceSetting.class);
 			intent.putExtra("phonenumber", phonenumber.getText().toString().trim());
-			// DeviceSetting reads "phonenumber" from the result only when the code is -1
-			// (RESULT_OK).
-			this.setResult(-1, intent);
+			// DeviceSetting reads "phonenumber" from the result only with RESULT_OK.
+			this.setResult(RESULT_OK, intent);
 			Tools.showToast(mContext, "保存成功");
 			finish();
 			break;

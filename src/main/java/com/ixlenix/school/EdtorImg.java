@@ -23,7 +23,7 @@ import java.io.File;
 
 /**
  * Drawing screen over the image from the "path" extra. On save, the drawing from MyCanvas is
- * written to a new JPEG. Its path goes back as "path" with result code -1 (RESULT_OK).
+ * written to a new JPEG. Its path goes back as "path" with RESULT_OK.
  */
 public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	// 标题
@@ -129,7 +129,7 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 		        			}
 		        			intent = new Intent(EdtorImg.this,ImgIndex.class);
 			    			intent.putExtra("path", path);
-			    			setResult(-1, intent);
+			    			setResult(RESULT_OK, intent);
 			    			finish();
 		        		}
 	        		}

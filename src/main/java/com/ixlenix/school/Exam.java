@@ -28,6 +28,7 @@ import com.ixlenix.beans.ExamBean;
 import com.ixlenix.beans.StudentBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 import com.ixlenix.utils.Tools;
 import com.ixlenix.view.NoScrollListView;
 import com.ixlenix.view.RoundImageView;
@@ -287,7 +288,7 @@ public class Exam extends BaseActivity {
 				listAdapter.addViewData(result);
 			}
 			// Ten rows count as a full page, so more may exist.
-			if (result.size() >= 10) {
+			if (result.size() >= MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.VISIBLE);
 				listView.addFooterView(loadMoreView);
 			}
@@ -342,11 +343,11 @@ public class Exam extends BaseActivity {
 				page += 1;
 				listAdapter.addViewData(result);
 			}
-			if (result.size() >= 10) {
+			if (result.size() >= MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.VISIBLE);
 			}
 			// Fewer than ten rows marks the last page.
-			if (result.size() <= 0 | result.size() < 10) {
+			if (result.size() <= 0 | result.size() < MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "信息已经拉取完",
 						Toast.LENGTH_SHORT).show();

@@ -53,9 +53,6 @@ import java.util.List;
  * 发布作业
  */
 public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	/**
-	 * These ids match the createDialog(1) and createDialog(2) calls in onClick.
-	 */
 	private static final int DIALOG_TIME1=1;
 	private static final int DIALOG_TIME2=2;
 	private static final int DIALOG_GRADE=3;
@@ -191,10 +188,10 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 				Toast.makeText(getApplicationContext(), "请先选择年级", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rr_time1: //开始时间
-			createDialog(1);
+			createDialog(DIALOG_TIME1);
 			break;
 		case R.id.rr_time2://结束时间
-			createDialog(2);
+			createDialog(DIALOG_TIME2);
 			break;
 		case R.id.confirm:
 			// The checks run in the same order as the form fields. Only the first missing field is
@@ -324,7 +321,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 		            // On API 19 and later the pick result goes through XIANGCEKITKAT, whose path
 		            // comes from PathHelp.getPath. Earlier versions query the MediaStore DATA
 		            // column directly.
-		            if (Build.VERSION.SDK_INT >= 19) {  
+		            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 		            	startActivityForResult(intent, XIANGCEKITKAT);  
 		            } else {  
 		            	startActivityForResult(intent, XIANGCE);
@@ -487,9 +484,9 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			// -1 is Activity.RESULT_OK, so cancelled or failed results from the camera, gallery,
+			// Cancelled or failed results from the camera, gallery,
 			// crop or editor screens are ignored and leave the picture list unchanged.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (requestCode == PAIZHAO) {
 					// For camera shots only the photo path is passed to ImgIndex. No savepath
 					// extra is sent, unlike the gallery branches.

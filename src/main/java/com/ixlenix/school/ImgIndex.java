@@ -69,7 +69,7 @@ public class ImgIndex extends BaseActivity implements View.OnClickListener {
             case R.id.refresh:
                 intent = new Intent(ImgIndex.this, HomeWorkAdd.class);
                 intent.putExtra("path", path);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.crop:// 裁剪

@@ -15,6 +15,7 @@ import com.ixlenix.asytask.BaseActivity;
 import com.ixlenix.beans.TeacherBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 import com.ixlenix.utils.Tools;
 
 public class Loading extends BaseActivity{
@@ -42,7 +43,7 @@ public class Loading extends BaseActivity{
         			Boolean autologin=sp.getBoolean("auto", false);
         			Log.i("tag",userName+"|"+autologin);
         			if(!Tools.isEmpty(userName) && !Tools.isEmpty(passWord) && autologin){
-        				LoginAsync loginAsync=new LoginAsync(userName,passWord,"5");
+        				LoginAsync loginAsync=new LoginAsync(userName,passWord,MyConstant.TeacherRoleId);
         				loginAsync.execute();
         			}else{
         				toLoginActivity();

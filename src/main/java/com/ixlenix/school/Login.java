@@ -21,6 +21,7 @@ import com.ixlenix.asytask.BaseActivity;
 import com.ixlenix.beans.TeacherBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 import com.ixlenix.utils.PushTagBind;
 import com.ixlenix.utils.Tools;
 import com.tencent.bugly.beta.Beta;
@@ -107,7 +108,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		if (userName.equals("") | passWord.equals("")) {
 			Toast.makeText(getApplicationContext(), "请输入用户名或者密码", Toast.LENGTH_SHORT).show();
 		} else {
-			loginAsnyc = new LoginAsync(userName, passWord, "5");
+			loginAsnyc = new LoginAsync(userName, passWord, MyConstant.TeacherRoleId);
 			loginAsnyc.execute();
 		}
 	}

@@ -17,6 +17,7 @@ import com.ixlenix.asytask.Callable;
 import com.ixlenix.asytask.Callback;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 
 /**
  * Composes a message to one parent, who is picked through ParentManage; the activity closes once
@@ -78,7 +79,7 @@ public class MessageAddOfTeacher extends BaseActivity {
 					return;
 				}
 
-				SendMessage("1", MessageAddOfTeacher.this.sUserID,
+				SendMessage(MyConstant.ParentRoleId, MessageAddOfTeacher.this.sUserID,
 						MessageAddOfTeacher.this.sContent);
 			}
 		});

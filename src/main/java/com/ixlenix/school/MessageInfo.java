@@ -20,6 +20,7 @@ import com.ixlenix.asytask.Callback;
 import com.ixlenix.beans.MessageBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 
 /**
  * Shows one private message, identified by the "msgid" and "type" extras, and offers reply and
@@ -144,7 +145,7 @@ public class MessageInfo extends BaseActivity {
 			txt_sfrom = (TextView) findViewById(R.id.sfrom);
 
 			// Messages of type "S" cannot be replied to, so the reply tab is hidden.
-			if (type.equals("S")) {
+			if (type.equals(MyConstant.MessageSendType)) {
 				rtl_reply.setVisibility(View.GONE);
 			}
 

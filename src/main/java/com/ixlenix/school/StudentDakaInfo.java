@@ -29,6 +29,7 @@ import com.ixlenix.beans.CartLogBean;
 import com.ixlenix.beans.StudentBean;
 import com.ixlenix.beanschool.R;
 import com.ixlenix.dao.DAOS;
+import com.ixlenix.utils.MyConstant;
 import com.ixlenix.utils.Tools;
 import com.ixlenix.view.RoundImageView;
 
@@ -244,7 +245,7 @@ public class StudentDakaInfo extends BaseActivity {
 			}
 			// A full page of 10 means more may exist and puts the footer back; 1 to 9 rows leave
 			// it off and the pull mode as it was.
-			if (result.size() >= 10) {
+			if (result.size() >= MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.VISIBLE);
 				listView.addFooterView(loadMoreView);
 				pscroll.setMode(PullToRefreshBase.Mode.BOTH);
@@ -292,11 +293,11 @@ public class StudentDakaInfo extends BaseActivity {
 				page++;
 				listAdapter.addViewData(result);
 			}
-			if (result.size() >= 10)
+			if (result.size() >= MyConstant.PageNum)
 				loadMoreView.setVisibility(View.VISIBLE);
 			// Any page shorter than 10, including an empty one, hides the footer and reports that
 			// all records are fetched.
-			if (result.size() <= 0 | result.size() < 10) {
+			if (result.size() <= 0 | result.size() < MyConstant.PageNum) {
 				loadMoreView.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "记录已经获取完毕", Toast.LENGTH_SHORT).show();
 			}

@@ -197,7 +197,7 @@ public class Tools {
 	public static void sendSmS(String phone, String text, Context context) {
 		// From API 22 the manager is taken for the default SMS subscription by its id, so dividing
 		// the text does not have to ask the SMS service which subscription is the default.
-		SmsManager smsManager = Build.VERSION.SDK_INT >= 22
+		SmsManager smsManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
 				? SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId())
 				: SmsManager.getDefault();
 		ArrayList<String> parts = smsManager.divideMessage(text);

@@ -53,19 +53,19 @@ public class ImgAdapter extends BaseAdapter {
 		// Position 0 gets the camera background, including when lst is empty and it is the
 		// trailing cell.
 		if (position == 0) {
-			((ImageView) convertView.findViewById(R.id.img_user))
+			convertView.findViewById(R.id.img_user)
 					.setBackgroundResource(R.drawable.add_camera);
 		} else {
-			((ImageView) convertView.findViewById(R.id.img_user))
+			convertView.findViewById(R.id.img_user)
 					.setBackgroundResource(R.drawable.addimagebtn);
 		}
 		if (position != lst.size()) {
-			((ImageView) convertView.findViewById(R.id.del_img))
+			convertView.findViewById(R.id.del_img)
 					.setVisibility(View.VISIBLE);
 			imgasync = new ImgAsync((ImageView) convertView.findViewById(R.id.img_user));
 			imgasync.execute(lst.get(position));
 		} else {
-			((ImageView) convertView.findViewById(R.id.del_img))
+			convertView.findViewById(R.id.del_img)
 					.setVisibility(View.GONE);
 			((ImageView) convertView.findViewById(R.id.img_user)).setImageBitmap(null);
 		}

@@ -3,7 +3,6 @@ package com.ixlenix.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +69,7 @@ public class MainPageView extends PagerAdapter {
 		// Adding an ImageView that is still attached throws. The catch lets the same view be
 		// returned for another page.
 		try {
-			((ViewPager) container).addView(mImageViews[position
+			container.addView(mImageViews[position
 					% mImageViews.length], 0);
 		} catch (Exception e) {
 		}
@@ -82,7 +81,7 @@ public class MainPageView extends PagerAdapter {
 		// With three images or fewer, a neighbouring page may reuse the same view, so views are
 		// left attached.
 		if (mImageViews.length > 3) {
-			((ViewPager) container).removeView(mImageViews[position
+			container.removeView(mImageViews[position
 					% mImageViews.length]);
 		}
 	}

@@ -130,9 +130,7 @@ public class AsyncTaskUtils {
 					result = progressCallable.call(new IProgressListener() {
 						@Override
 						public void onProgressChanged(int pProgress) {
-							Integer[] integers = new Integer[1];
-							integers[0] = pProgress;
-							onProgressUpdate(integers);
+							onProgressUpdate(pProgress);
 						}
 					});
 				} catch (Exception e) {

@@ -839,7 +839,6 @@ public class DAOS {
 	 * */
 	public void DevOffline(String userName,String passWord,String userGroupId,String _userid,String _utype){
 		// Returns nothing, so callers get no sign of success. Exceptions are only logged.
-		PageSlide page = new PageSlide();	
 		try {
 			MyOAuth aAuth = new MyOAuth();
 			aAuth.setPassWord(passWord);
@@ -848,7 +847,7 @@ public class DAOS {
 			WebServiceAPI webServiceAPI =new WebServiceAPI();
 			String json = webServiceAPI.DevOffline(aAuth, _userid, _utype).toString();
 			LogUtils.i(json);
-			page=com.alibaba.fastjson.JSON.parseObject(json, PageSlide.class);
+			com.alibaba.fastjson.JSON.parseObject(json, PageSlide.class);
 		} catch (Exception e) {
 			Log.e("ssg", "SaMessageDAO MessageList Exception:" + e.getMessage());
 		}

@@ -273,13 +273,11 @@ public class MessageListFragment extends Fragment {
 
 		@Override
 		protected List<MessageBean> doInBackground(String... params) {
-			List<MessageBean> lst;
 			MyApp applicationinfo = (MyApp) getActivity().getApplication();
 			DAOS dao = new DAOS();
-			lst = dao.MessageList(applicationinfo.m_UserName,
+			return dao.MessageList(applicationinfo.m_UserName,
 					applicationinfo.m_PassWord, applicationinfo.m_GroupId,
 					pType, pLastTime, pFlag);
-			return lst;
 		}
 
 		@Override
@@ -336,13 +334,11 @@ public class MessageListFragment extends Fragment {
 
 		@Override
 		protected List<MessageBean> doInBackground(String... params) {
-			List<MessageBean> lst;
 			MyApp applicationinfo = (MyApp) getActivity().getApplication();
 			DAOS dao = new DAOS();
-			lst = dao.MessageList(applicationinfo.m_UserName,
+			return dao.MessageList(applicationinfo.m_UserName,
 					applicationinfo.m_PassWord, applicationinfo.m_GroupId,
 					pType, pLastTime, pFlag);
-			return lst;
 		}
 
 		@Override

@@ -88,8 +88,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 		try {
 			PackageManager manager=getActivity().getPackageManager();
 			PackageInfo  info=manager.getPackageInfo(getActivity().getPackageName(), 0);
-			String  version=info.versionName;
-			v_tv.setText("V"+version);
+			v_tv.setText("V"+info.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			v_tv.setText("V1.0");

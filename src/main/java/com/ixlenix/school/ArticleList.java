@@ -194,8 +194,7 @@ public class ArticleList extends BaseActivity {
 		@Override
 		protected List<ArticlesBean> doInBackground(String... arg0) {
 			MyApp app = (MyApp) getApplication();
-			List<ArticlesBean> lst = dao.ArticleList(app.m_UserName, app.m_PassWord, app.m_GroupId, "0", arg0[0], "");
-			return lst;
+			return dao.ArticleList(app.m_UserName, app.m_PassWord, app.m_GroupId, "0", arg0[0], "");
 		}
 
 		@Override
@@ -240,8 +239,7 @@ public class ArticleList extends BaseActivity {
 		protected List<ArticlesBean> doInBackground(String... arg0) {
 			MyApp app = (MyApp) getApplication();
 
-			List<ArticlesBean> lst = dao.ArticleList(app.m_UserName, app.m_PassWord, app.m_GroupId, "", arg0[0], "");
-			return lst;
+			return dao.ArticleList(app.m_UserName, app.m_PassWord, app.m_GroupId, "", arg0[0], "");
 		}
 
 		@Override

@@ -215,12 +215,9 @@ public class EdtorImg extends BaseActivity implements View.OnClickListener {
 	{
 		@Override
 		public void onClick(View v) {
-			Message msg ;
-			msg = new Message();
-			// Message.obtain replaces the Message created above. Saving starts by sending what 2
-			// to handWrite.handler1. The file is written only when what 3 reaches saveHandler.
-			msg = Message.obtain(handWrite.handler1, 2);
-			  handWrite.handler1.sendMessage(msg);  
+			// Saving starts by sending what 2 to handWrite.handler1. The file is written only when
+			// what 3 reaches saveHandler.
+			  handWrite.handler1.sendMessage(Message.obtain(handWrite.handler1, 2));  
 			}
 		
 	}

@@ -226,9 +226,8 @@ public class Exam extends BaseActivity {
 		protected StudentBean doInBackground(String... params) {
 			MyApp app = (MyApp) getApplication();
 			DAOS daos = new DAOS();
-			StudentBean st = daos.StudentInfo(app.m_UserName, app.m_PassWord,
+			return daos.StudentInfo(app.m_UserName, app.m_PassWord,
 					app.m_GroupId, params[0]);
-			return st;
 		}
 
 		@Override
@@ -270,9 +269,8 @@ public class Exam extends BaseActivity {
 		protected List<ExamBean> doInBackground(String... params) {
 			MyApp app = (MyApp) getApplication();
 			DAOS daos = new DAOS();
-			List<ExamBean> list = daos.ExamList(app.m_UserName,
+			return daos.ExamList(app.m_UserName,
 					app.m_PassWord, app.m_GroupId, params[0], "1", "");
-			return list;
 		}
 
 		@Override
@@ -327,9 +325,8 @@ public class Exam extends BaseActivity {
 		protected List<ExamBean> doInBackground(String... params) {
 			MyApp app = (MyApp) getApplication();
 			DAOS daos = new DAOS();
-			List<ExamBean> list = daos.ExamList(app.m_UserName,
+			return daos.ExamList(app.m_UserName,
 					app.m_PassWord, app.m_GroupId, params[0], params[1], "");
-			return list;
 		}
 
 		@Override

@@ -119,9 +119,8 @@ public class ExamResult extends BaseActivity {
 		protected List<ScoreBean> doInBackground(String... params) {
 			MyApp app = (MyApp) getApplication();
 			DAOS daos = new DAOS();
-			List<ScoreBean> list = daos.ExamInfo(app.m_UserName,
+			return daos.ExamInfo(app.m_UserName,
 					app.m_PassWord, app.m_GroupId, params[0], params[1]);
-			return list;
 		}
 
 		@Override

@@ -80,8 +80,7 @@ public class FeedBack extends BaseActivity implements
 
 						// The result goes through handler, so the toast and finish run on the main
 						// thread. After a failure (what 1) the screen stays open.
-						Message mg = new Message();
-						handler.sendMessage(mg);
+						handler.sendEmptyMessage(0);
 					} catch (MessagingException e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(1);

@@ -259,9 +259,8 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			@Override
 			public Boolean call() throws Exception {
 				DAOS dao=new DAOS();
-				Boolean b = _image == null ? dao.HomeworkAdd(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid)
+				return _image == null ? dao.HomeworkAdd(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid)
 						: dao.HomeworkAddImg(userName, passWord, userGroupId, _gid, _cid, _currid, _dtstart, _dtend, _title, _content, _tid, _image);
-				return b;
 			}
 		}, new Callback<Boolean>() {
 			@Override
@@ -594,8 +593,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			protected List<GradeBean> doInBackground(String... params) {
 				MyApp app = (MyApp) getApplication();
 		        DAOS docm=new DAOS();
-		        List<GradeBean> lst=docm.GradeList(app.m_UserName, app.m_PassWord, app.m_GroupId,app.m_Teacher.getSchID());
-		        return lst;
+		        return docm.GradeList(app.m_UserName, app.m_PassWord, app.m_GroupId,app.m_Teacher.getSchID());
 			}
 			@Override
 			protected void onPostExecute(List<GradeBean> result) {
@@ -623,8 +621,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			protected List<ClassBean> doInBackground(String... params) {
 				MyApp app = (MyApp) getApplication();
 		        DAOS docm=new DAOS();
-		        List<ClassBean> lst=docm.ClassList(app.m_UserName, app.m_PassWord, app.m_GroupId,params[0]);
-		        return lst;
+		        return docm.ClassList(app.m_UserName, app.m_PassWord, app.m_GroupId,params[0]);
 			}
 			@Override
 			protected void onPostExecute(List<ClassBean> result) {
@@ -653,8 +650,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 			protected List<CurriculumBean> doInBackground(String... params) {
 				MyApp app = (MyApp) getApplication();
 		        DAOS docm=new DAOS();
-		        List<CurriculumBean> lst=docm.CurrList(app.m_UserName, app.m_PassWord, app.m_GroupId,params[0]);
-		        return lst;
+		        return docm.CurrList(app.m_UserName, app.m_PassWord, app.m_GroupId,params[0]);
 			}
 			@Override
 			protected void onPostExecute(List<CurriculumBean> result) {
@@ -715,7 +711,7 @@ public class HomeWorkAdd extends BaseActivity implements View.OnClickListener, A
 						listresult.add(strresult);
 						// Progress is the count of pictures uploaded so far, out of the max set
 						// above. For example, after two of three uploads the bar reads 2 of 3.
-						publishProgress((int) listresult.size() );
+						publishProgress(listresult.size());
 					}
 				}
 				return listresult;

@@ -84,8 +84,7 @@ public class Loading extends BaseActivity{
 	    @Override
 		protected TeacherBean doInBackground(String... args) {
 			
-			TeacherBean tacBean=new DAOS().TeacherInfo(userId, password, groupId, userId);      
-	        return tacBean;
+			return new DAOS().TeacherInfo(userId, password, groupId, userId);
 	    }
 	    
 	    @Override

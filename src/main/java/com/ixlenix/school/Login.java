@@ -152,9 +152,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected TeacherBean doInBackground(String... args) {
 
-			TeacherBean tacBean = new DAOS().TeacherInfo(userId, password,
+			return new DAOS().TeacherInfo(userId, password,
 					groupId, userId);
-			return tacBean;
 		}
 
 		@Override

@@ -129,9 +129,8 @@ public class MessageAddOfTeacher extends BaseActivity {
 			public Boolean call() throws Exception {
 				DAOS dao = new DAOS();
 				MyApp app = ((MyApp) MessageAddOfTeacher.this.getApplication());
-				Boolean b = dao.MessageAdd(app.m_UserName, app.m_PassWord,
+				return dao.MessageAdd(app.m_UserName, app.m_PassWord,
 						app.m_GroupId, _gid, _user, _msg);
-				return b;
 			}
 
 		}, new Callback<Boolean>() {

@@ -184,9 +184,8 @@ public class MessageInfo extends BaseActivity {
 			public Boolean call() throws Exception {
 
 				MyApp app = ((MyApp) MessageInfo.this.getApplication());
-				boolean msg = new DAOS().MessageDEL(app.m_UserName,
+				return new DAOS().MessageDEL(app.m_UserName,
 						app.m_PassWord, app.m_GroupId, id, itype);
-				return msg;
 			}
 
 		}, new Callback<Boolean>() {
@@ -245,11 +244,9 @@ public class MessageInfo extends BaseActivity {
 
 		@Override
 		protected MessageBean doInBackground(String... params) {
-			MessageBean msg = null;
 			MyApp app = ((MyApp) MessageInfo.this.getApplication());
-			msg = new DAOS().MessageInfo(app.m_UserName, app.m_PassWord,
+			return new DAOS().MessageInfo(app.m_UserName, app.m_PassWord,
 					app.m_GroupId, params[0]);
-			return msg;
 		}
 
 		@Override

@@ -319,8 +319,7 @@ public class ParentManage extends BaseActivity
 			DAOS dao = new DAOS();
 			// The request uses the login data kept in MyApp; params[0] is the school id passed in
 			// from the grade selector.
-			List<GradeBean> lst = dao.GradeList(app.m_UserName, app.m_PassWord, app.m_GroupId, params[0]);			
-			return lst;
+			return dao.GradeList(app.m_UserName, app.m_PassWord, app.m_GroupId, params[0]);
 		}
     	
     	@Override
@@ -363,8 +362,7 @@ public class ParentManage extends BaseActivity
     		MyApp app = ((MyApp)getApplication());
 			DAOS dao = new DAOS();
 			// params[0] is the id of the selected grade.
-			List<ClassBean> lst = dao.ClassList(app.m_UserName, app.m_PassWord, app.m_GroupId, params[0]);			
-			return lst;
+			return dao.ClassList(app.m_UserName, app.m_PassWord, app.m_GroupId, params[0]);
 		}
     	
     	@Override

@@ -275,10 +275,9 @@ public class StudentDakaInfo extends BaseActivity {
 		protected List<CartLogBean> doInBackground(String... params) {
 			MyApp myApp = (MyApp) getApplication();
 			DAOS dao = new DAOS();
-			List<CartLogBean> list = dao.ECLList(myApp.m_UserName,
+			return dao.ECLList(myApp.m_UserName,
 					myApp.m_PassWord, myApp.m_GroupId, params[0], params[1],
 					params[2]);
-			return list;
 		}
 
 		@Override

@@ -109,9 +109,8 @@ public class StudentInfo extends BaseActivity implements View.OnClickListener {
 		protected StudentBean doInBackground(String... params) {
 			MyApp myApp = (MyApp) getApplication();
 			DAOS dao = new DAOS();
-			StudentBean stu = dao.StudentInfo(myApp.m_UserName,
+			return dao.StudentInfo(myApp.m_UserName,
 					myApp.m_PassWord, myApp.m_GroupId, params[0]);
-			return stu;
 		}
 
 		@Override

@@ -302,8 +302,7 @@ public class StudentManage extends BaseActivity {
 		@Override
 		protected List<StudentBean> doInBackground(String... params) {
 			MyApp myApp = (MyApp) getApplication();
-			List<StudentBean> result = new DAOS().StudentList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, params[0]);
-			return result;
+			return new DAOS().StudentList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, params[0]);
 		}
 
 		@Override
@@ -340,8 +339,7 @@ public class StudentManage extends BaseActivity {
 		@Override
 		protected List<ClassBean> doInBackground(String... params) {
 			MyApp myApp = (MyApp) getApplication();
-			List<ClassBean> result = new DAOS().ClassList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, params[0]);
-			return result;
+			return new DAOS().ClassList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, params[0]);
 		}
 
 		@Override
@@ -382,8 +380,7 @@ public class StudentManage extends BaseActivity {
 			// The teacher is checked again in the background; without one an empty list comes back
 			// and the empty toast is shown.
 			if (myApp.m_Teacher != null) {
-				List<GradeBean> result = new DAOS().GradeList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, myApp.m_Teacher.getSchID());
-				return result;
+				return new DAOS().GradeList(myApp.m_UserName, myApp.m_PassWord, myApp.m_GroupId, myApp.m_Teacher.getSchID());
 			}
 			return new ArrayList<GradeBean>();
 		}

@@ -925,8 +925,7 @@ public class WebServiceAPI
     		// QueryInfo posts to a separate service URL but keeps the shared namespace for the
     		// request element and the SOAPAction.
     		String serviceUrl = "http://wservice.campusnet.example/";
-    		String MethodName = METHODNAME_QUERYINFO;//方法名
-    		SoapObject rpc = new SoapObject("http://escws.campusnet.example/", MethodName);
+    		SoapObject rpc = new SoapObject("http://escws.campusnet.example/", METHODNAME_QUERYINFO);
     		// _sid and _pkey are fixed literals, so every QueryInfo call sends the same pair
     		// whatever the caller's state.
     		rpc.addProperty("_sid", "1");
